@@ -1,0 +1,73 @@
+package com.solteno.view;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.appsflyer.sdk.v2.R;
+import com.solteno.customui.ImageViewClickAnimation;
+
+import unnamed.CameraFlashController;
+import unnamed.FlashController;
+
+/**
+ * Flash tile. flashOn is copied from the controller once at construction and is not refreshed
+ * here.
+ */
+public class FlashActionView extends ImageViewClickAnimation {
+    public Context context;
+    public FlashController flashController;
+    public CameraFlashController legacyFlash;
+    public boolean flashOn = false;
+
+    Animation fadeAnimation;
+    public Animation animation;
+
+    public OnStartActivityListener startActivityListener;
+
+    private String tag = "FlashActionView";
+
+    public FlashActionView (Context context) {
+        super(context);
+        init(context);
+    }
+
+    public FlashActionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public FlashActionView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        this.context = context;
+        // From API 23 the torch goes through FlashController, below that through
+        // CameraFlashController. Only one of the two fields is ever set.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flashController = new FlashController(context);
+            flashOn = flashController.torchOn;
+        } else {
+            legacyFlash = new CameraFlashController();
+            flashOn = legacyFlash.torchOn;
+        }
+
+        // Both animations come from the same resource but are separate instances, so each can
+        // carry its own listener.
+        fadeAnimation = AnimationUtils.loadAnimation(this.context, R.dimen.abc_control_corner_material);
+        animation = AnimationUtils.loadAnimation(this.context, R.dimen.abc_control_corner_material);
+    }
+
+    public void setOnStartActivityListener(OnStartActivityListener startActivityListener) {
+        this.startActivityListener = startActivityListener;
+    }
+
+    public interface OnStartActivityListener {
+        void onStartActivity();
+    }
+
+}
