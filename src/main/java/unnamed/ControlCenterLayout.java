@@ -158,7 +158,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
 
         this.animType = animType;
         this.context = paramContext;
-        this.prefs = SettingsStoreFactory.getInstance(this.context);
+        this.prefs = SettingsStoreFactory.getStore(this.context);
         this.prefs.registerListener(this);
 
         initViews();
@@ -633,7 +633,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
     }
 
     @Override
-    public final void onSettingChanged(String key) {
+    public final void onSettingsChanged(String key) {
         if (key != null) {
             Object[] arrayOfObject = new Object[1];
             arrayOfObject[0] = key;

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
@@ -19,10 +20,9 @@ import java.util.Comparator;
 
 import unnamed.AppListAdapter;
 import unnamed.AppModels;
-import unnamed.BaseActivity;
 import unnamed.LoadingDialog;
 
-public class ChooseClockSettings extends BaseActivity implements AppListAdapter.OnItemSelectedListener {
+public class ChooseClockSettings extends AppCompatActivity implements AppListAdapter.OnItemSelectedListener {
     private AppListAdapter adapter;
     private ArrayList<AppModels.AppInfo> apps = new ArrayList<AppModels.AppInfo>();
     private Context context;
@@ -164,7 +164,7 @@ public class ChooseClockSettings extends BaseActivity implements AppListAdapter.
         try {
             if (this.adapter != null) {
                 // Redraws the list for the new selection before the choice is saved.
-                this.adapter.observable.notifyChanged();
+                this.adapter.notifyDataSetChanged();
             }
             // Position i indexes apps directly, which holds only because the adapter was built
             // from this same list in this order.

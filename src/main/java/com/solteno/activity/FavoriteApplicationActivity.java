@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -16,15 +19,11 @@ import com.os11.controlcenter.R;
 
 import java.util.Random;
 
-import unnamed.BaseActivity;
-import unnamed.NavigationHelper;
-import unnamed.PrefsHelper;
-
 /**
  * Screen with four buttons, each showing the icon of the app stored for its custom action slot.
  * Tapping a button opens the chooser for that slot.
  */
-public class FavoriteApplicationActivity extends BaseActivity implements View.OnClickListener {
+public class FavoriteApplicationActivity extends AppCompatActivity implements View.OnClickListener {
 
     private String TAG = "FavoriteApplication";
     private Context context;
@@ -101,7 +100,7 @@ public class FavoriteApplicationActivity extends BaseActivity implements View.On
         packageManager = getPackageManager();
         // onResume reads the slot keys through prefs, so prefs must be set here in onCreate, which
         // runs first.
-        prefs = PrefsHelper.getPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         chooseCustom1Button = (ImageViewClickAnimation) findViewById(R.id.choose_custom_1);
         chooseCustom2Button = (ImageViewClickAnimation) findViewById(R.id.choose_custom_2);
@@ -119,7 +118,7 @@ public class FavoriteApplicationActivity extends BaseActivity implements View.On
         boolean shouldCall;
         switch (item.getItemId()) {
             case android.R.id.home:
-                NavigationHelper.navigateUp(this);
+                NavUtils.navigateUpFromSameTask(this);
                 overridePendingTransition(com.appsflyer.sdk.v2.R.dimen.abc_config_prefDialogWidth,
                         com.appsflyer.sdk.v2.R.dimen.abc_dialog_list_padding_bottom_no_buttons);
                 shouldCall = true;

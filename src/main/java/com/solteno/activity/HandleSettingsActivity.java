@@ -8,7 +8,10 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.support.v7.widget.SwitchCompat;
 import android.util.DisplayMetrics;
@@ -25,16 +28,12 @@ import com.appsflyer.sdk.v2.R;
 import com.solteno.customui.ColorSeekBar;
 import com.solteno.service.ControlCenterService;
 
-import unnamed.BaseActivity;
-import unnamed.NavigationHelper;
-import unnamed.PrefsHelper;
-
 /**
  * Settings for the control center handle: side, size, colour, alpha and the overlay flag. Each
  * change is written to preferences at once. The service is told through intents to apply the
  * settings or leave settings mode.
  */
-public class HandleSettingsActivity extends BaseActivity
+public class HandleSettingsActivity extends AppCompatActivity
         implements CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener,
         SeekBar.OnSeekBarChangeListener, ColorSeekBar.OnColorChangeListener {
 
@@ -120,7 +119,7 @@ public class HandleSettingsActivity extends BaseActivity
         }
 
         context = getApplicationContext();
-        prefs = PrefsHelper.getPreferences(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         final RadioGroup radioGroup = (RadioGroup) findViewById(com.os11.controlcenter.R.id.radio_group);
         radioLeft = (RadioButton) findViewById(com.os11.controlcenter.R.id.radio_left);
@@ -185,7 +184,7 @@ public class HandleSettingsActivity extends BaseActivity
         boolean shouldCall;
         switch (item.getItemId()) {
             case android.R.id.home:
-                NavigationHelper.navigateUp(this);
+                NavUtils.navigateUpFromSameTask(this);
                 overridePendingTransition(R.dimen.abc_config_prefDialogWidth,
                         R.dimen.abc_dialog_list_padding_bottom_no_buttons);
                 shouldCall = true;

@@ -2,19 +2,18 @@ package com.solteno.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.android.katana.OverlayAdActivity;
 import com.appsflyer.sdk.v2.R;
 
 import java.util.Random;
 
-import unnamed.BaseActivity;
-
 /**
  * Shows its layout and, on about half of the launches, the overlay ad, since nextInt(2) + 1 is
  * either 1 or 2.
  */
-public class MusicControlActivity extends BaseActivity {
+public class MusicControlActivity extends AppCompatActivity {
 
     private void openActivity() {
         Random random = new Random();

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
@@ -20,7 +21,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
 import unnamed.LoadingDialog;
 import unnamed.MusicPlayers;
 import unnamed.PlayerListAdapter;
@@ -29,7 +29,7 @@ import unnamed.PlayerListAdapter;
  * Lists apps that receive media button broadcasts and stores the picked one as JSON under
  * "music_player".
  */
-public class MusicPlayerSettings extends BaseActivity
+public class MusicPlayerSettings extends AppCompatActivity
         implements PlayerListAdapter.PlayerSelectListener {
 
     private String TAG = "MusicPlayerSettings";
@@ -123,7 +123,7 @@ public class MusicPlayerSettings extends BaseActivity
     public final void onPlayerSelected(int pos) {
         try {
             if (this.playerAdapter != null) {
-                this.playerAdapter.dataObservable.notifyChanged();
+                this.playerAdapter.notifyDataSetChanged();
             }
             MusicPlayers.PlayerInfo entry = this.appList.get(pos);
             JSONObject obj = new JSONObject();

@@ -21,14 +21,18 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.SwitchCompat;
@@ -46,25 +50,21 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.android.katana.OverlayAdActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.appsflyer.adx.sdk.SDK;
 import com.solteno.service.ControlCenterService;
 import com.os11.controlcenter.R;
 
 import java.util.Random;
 
-import unnamed.BaseCompatActivity;
 import unnamed.BlurHelper;
-import unnamed.CacheStrategy;
-import unnamed.CompatAlertDialog;
-import unnamed.ImageLoader;
-import unnamed.ImageRequests;
 import unnamed.IntroPagerAdapter;
-import unnamed.MenuItemHelper;
-import unnamed.PreferenceHelper;
 import unnamed.SwipeTouchListener;
 
 @SuppressWarnings("deprecation")
-public class MainActivity extends BaseCompatActivity implements
+public class MainActivity extends AppCompatActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener, NavigationView.OnNavigationItemSelectedListener,
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -84,7 +84,7 @@ public class MainActivity extends BaseCompatActivity implements
 	private Resources resources;
 	private Context context;
 	private NavigationView navigationView;
-	private CompatAlertDialog exitDialog;
+	private AlertDialog exitDialog;
 	private boolean skipExitDialog = false;
 
 	// Opens the overlay activity on roughly half of the launches.
@@ -252,7 +252,7 @@ public class MainActivity extends BaseCompatActivity implements
 	 * next page.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Past the last index of either the adapter pages or introColors, the last color is used
 		// flat. This keeps introColors[position + 1] in range. For example, position 0 with offset
 		// 0.5 blends color1 and color2 halfway.
@@ -262,6 +262,10 @@ public class MainActivity extends BaseCompatActivity implements
 		}
 		introPager.setBackgroundColor((Integer) colorEvaluator.evaluate(positionOffset, getColorCompat(introColors[position]),
 				getColorCompat(introColors[position + 1])));
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -369,7 +373,7 @@ public class MainActivity extends BaseCompatActivity implements
 								saveBooleanPref("not_show_exit_dialog", isChecked);
 							}
 						});
-						CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this)
+						AlertDialog.Builder builder = new AlertDialog.Builder(this)
 								.setTitle(com.facebook.R.style.RtlOverlay_Widget_AppCompat_SearchView_MagIcon)
 								.setMessage(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Text)
 								.setView(checkBoxView)
@@ -463,7 +467,7 @@ public class MainActivity extends BaseCompatActivity implements
 				introAdapter = new IntroPagerAdapter(context);
 				introPager.setAdapter(introAdapter);
 				introPager.setCurrentItem(0);
-				introPager.a(MainActivity.this);
+				introPager.addOnPageChangeListener(MainActivity.this);
 				introPager.setOnTouchListener(new SwipeTouchListener(MainActivity.this) {
 					@Override
 					public final void onSwipe() {
@@ -482,7 +486,7 @@ public class MainActivity extends BaseCompatActivity implements
 				mainLayout = (CoordinatorLayout) findViewById(R.id.layoutMain);
 				enableSwitch = (SwitchCompat) findViewById(R.id.switchEnable);
 				floatingButton = (FloatingActionButton) findViewById(R.id.floatingAction);
-				prefs = PreferenceHelper.getDefaultSharedPreferences(context);
+				prefs = PreferenceManager.getDefaultSharedPreferences(context);
 				// The overlay-permission screen is opened automatically only on API 25 and above.
 				// The result arrives in onActivityResult with request code 2.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -543,7 +547,7 @@ public class MainActivity extends BaseCompatActivity implements
 		try {
 			getMenuInflater().inflate(R.menu.menu, menu);
 			ShareActionProvider shareActionProvider =
-					(ShareActionProvider) MenuItemHelper.getActionProvider(menu.findItem(R.id.action_share));
+					(ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.action_share));
 			// The share text is the app title, a colon, and the store link. If the share provider
 			// cannot be set up, a plain chooser is launched instead.
 			String playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -588,12 +592,7 @@ public class MainActivity extends BaseCompatActivity implements
 			case android.R.id.home:
 				if (drawerLayout != null) {
 					// Having no start drawer throws here, and nothing in this method catches it.
-					View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
-					if (drawerView == null) {
-						throw new IllegalArgumentException("No drawer view found with gravity "
-								+ DrawerLayout.gravityToString(Gravity.START));
-					}
-					drawerLayout.e(drawerView);
+					drawerLayout.openDrawer(Gravity.START);
 				}
 				break;
 			case R.id.action_vote:
@@ -640,10 +639,10 @@ public class MainActivity extends BaseCompatActivity implements
 			}
 			try {
 				Drawable drawable = WallpaperManager.getInstance(context).getDrawable();
-				ImageRequests glide = (ImageRequests) ImageLoader.with(MainActivity.this);
+				RequestManager glide = Glide.with(MainActivity.this);
 				// The raw wallpaper is shown at once as the placeholder. BlurTask replaces it with
 				// the blurred copy when it finishes.
-				glide.load("").placeholder(drawable).diskCacheStrategy(CacheStrategy.NONE).centerCrop().into(profileImage);
+				glide.load("").placeholder(drawable).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(profileImage);
 				new BlurTask().execute(new Drawable[]{drawable});
 			} catch (Throwable e) {
 				Object[] logArgs = {e.getMessage()};
@@ -755,8 +754,8 @@ public class MainActivity extends BaseCompatActivity implements
 		protected final void onPostExecute(Object result) {
 			Drawable drawable = (Drawable) result;
 			if (drawable != null) {
-				ImageRequests glide = (ImageRequests) ImageLoader.with(MainActivity.this);
-				glide.load("").placeholder(drawable).diskCacheStrategy(CacheStrategy.NONE).centerCrop().into(profileImage);
+				RequestManager glide = Glide.with(MainActivity.this);
+				glide.load("").placeholder(drawable).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(profileImage);
 			}
 			super.onPostExecute(drawable);
 		}

@@ -62,6 +62,15 @@ public class FlashActionView extends ImageViewClickAnimation {
         animation = AnimationUtils.loadAnimation(this.context, R.dimen.abc_control_corner_material);
     }
 
+    // SKELETON: to be written.
+    public boolean hasCameraPermission() {
+        return false;
+    }
+
+    // SKELETON: to be written.
+    public void toggle() {
+    }
+
     public void setOnStartActivityListener(OnStartActivityListener startActivityListener) {
         this.startActivityListener = startActivityListener;
     }

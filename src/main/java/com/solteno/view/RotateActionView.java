@@ -54,4 +54,8 @@ public class RotateActionView extends ImageViewClickAnimation {
             setImageResource(com.facebook.R.drawable.com_facebook_button_login_silver_background);
         }
     }
+
+    // SKELETON: to be written.
+    public void toggle() {
+    }
 }

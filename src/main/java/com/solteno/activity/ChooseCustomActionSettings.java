@@ -1,0 +1,5 @@
+package com.solteno.activity;
+
+// SKELETON: to be written.
+public class ChooseCustomActionSettings extends ChooseClockSettings {
+}
