@@ -1,10 +1,24 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
-// SKELETON: to be written.
+/**
+ * Hands out the one SettingsStore of the process, made anew only if the default preferences it
+ * reads are no longer the process's (as between tests).
+ */
 public final class SettingsStoreFactory {
-    public static SettingsStore getStore(Context context) {
-        return new SettingsStore();
+    private static SettingsStore store;
+
+    private SettingsStoreFactory() {
+    }
+
+    public static synchronized SettingsStore getStore(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        if (store == null || store.preferences != preferences) {
+            store = new SettingsStore(preferences);
+        }
+        return store;
     }
 }
