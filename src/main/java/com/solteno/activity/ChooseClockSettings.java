@@ -29,6 +29,8 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
     private RecyclerView recyclerView;
     private SharedPreferences preferences;
     private String tag = "ChooseClockSettings";
+    // The key the saved package is read from and written to; the other choosers set their own.
+    String preferenceKey = "clock_application";
 
     /**
      * Loads launchable apps in the background behind a non-cancelable dialog, then binds them to
@@ -90,7 +92,7 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
      * listed, or the lookup throws.
      */
     private int findSelectedIndex(ArrayList<AppModels.AppInfo> arrayList) {
-        String string = this.preferences.getString("clock_application", "");
+        String string = this.preferences.getString(this.preferenceKey, "");
         Object[] objArr = {string};
         if (!"".equals(string)) {
             try {
@@ -168,7 +170,7 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
             }
             // Position i indexes apps directly, which holds only because the adapter was built
             // from this same list in this order.
-            this.preferences.edit().putString("clock_application", this.apps.get(i).packageName).apply();
+            this.preferences.edit().putString(this.preferenceKey, this.apps.get(i).packageName).apply();
         } catch (Throwable th) {
             Object[] objArr = {th.getMessage()};
         }
