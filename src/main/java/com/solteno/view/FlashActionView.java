@@ -1,7 +1,10 @@
 package com.solteno.view;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -62,13 +65,24 @@ public class FlashActionView extends ImageViewClickAnimation {
         animation = AnimationUtils.loadAnimation(this.context, R.dimen.abc_control_corner_material);
     }
 
-    // SKELETON: to be written.
     public boolean hasCameraPermission() {
-        return false;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
-    // SKELETON: to be written.
     public void toggle() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flashController.setTorch(!flashController.torchOn);
+            flashOn = flashController.torchOn;
+        } else {
+            if (legacyFlash.torchOn) {
+                legacyFlash.turnOff();
+            } else {
+                legacyFlash.setTorch(true, false);
+            }
+            flashOn = legacyFlash.torchOn;
+        }
+        animation.setAnimationListener(new FlashActionViewAnimationListener(this));
+        startAnimation(animation);
     }
 
     public void setOnStartActivityListener(OnStartActivityListener startActivityListener) {

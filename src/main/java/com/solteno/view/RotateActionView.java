@@ -2,6 +2,8 @@ package com.solteno.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.appsflyer.sdk.v2.R;
 import com.solteno.customui.ImageViewClickAnimation;
@@ -55,7 +57,12 @@ public class RotateActionView extends ImageViewClickAnimation {
         }
     }
 
-    // SKELETON: to be written.
     public void toggle() {
+        enabled = !helper.isRotationEnabled();
+        helper.setRotationEnabled(enabled);
+        Animation second = AnimationUtils.loadAnimation(context, R.dimen.abc_control_corner_material);
+        Animation first = AnimationUtils.loadAnimation(context, R.dimen.abc_control_corner_material);
+        first.setAnimationListener(new RotateActionViewAnimationListener(this, second));
+        startAnimation(first);
     }
 }
