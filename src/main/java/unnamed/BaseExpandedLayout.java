@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-// SKELETON: to be written.
+/**
+ * Base of the expanded panels that take the main layout's place in the control center; each
+ * inflates its own child layout into itself.
+ */
 public class BaseExpandedLayout extends RelativeLayout {
     public BaseExpandedLayout(Context context) {
         super(context);

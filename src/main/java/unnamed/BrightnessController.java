@@ -1,19 +1,30 @@
 package unnamed;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.provider.Settings;
 
-// SKELETON: to be written.
+/**
+ * The system screen brightness (0 to 255) and its automatic mode. Writing needs the
+ * write-settings permission; callers check it first.
+ */
 public class BrightnessController {
+    private ContentResolver resolver;
+
     public BrightnessController(Context context) {
+        resolver = context.getContentResolver();
     }
 
     public int getBrightness() {
-        return 0;
+        return Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 0);
     }
 
     public void setBrightness(int brightness) {
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
     }
 
     public void setAutoBrightness(boolean auto) {
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, auto
+                ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 }

@@ -404,8 +404,8 @@ public final class ControlCenterLayout extends RelativeLayout implements
     private void syncVolume() {
         // scale the music stream volume to the seek bar range
         int volume = (int) ((float) volumeController.getVolume(AudioManager.STREAM_MUSIC) * (maxBrightness / maxVolume));
-        setIconVolume(volume);
         this.volumeSeekBar.setProgress(volume);
+        setIconVolume(volume);
     }
 
     /**

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-// SKELETON: to be written.
+/**
+ * Holds what a screen off/on registration needs: the owner registers receiver with intentFilter
+ * on context, and Receiver passes each broadcast on to listener.
+ */
 public class ScreenReceiver {
     public Context context;
     public IntentFilter intentFilter = new IntentFilter();
@@ -14,6 +17,8 @@ public class ScreenReceiver {
 
     public ScreenReceiver(Context context) {
         this.context = context;
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
     }
 
     public interface ScreenListener {
@@ -25,6 +30,13 @@ public class ScreenReceiver {
     public class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (listener == null)
+                return;
+            if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                listener.onScreenOff();
+            } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+                listener.onScreenOn();
+            }
         }
     }
 }

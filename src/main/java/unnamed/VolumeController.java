@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.media.AudioManager;
 
-// SKELETON: to be written.
+/**
+ * Reads stream volumes and sets the music stream's volume, in the stream's own steps.
+ */
 public class VolumeController {
     public AudioManager audioManager;
 
@@ -12,13 +14,14 @@ public class VolumeController {
     }
 
     public int getMaxVolume(int stream) {
-        return 15;
+        return audioManager.getStreamMaxVolume(stream);
     }
 
     public int getVolume(int stream) {
-        return 0;
+        return audioManager.getStreamVolume(stream);
     }
 
     public void setVolume(int volume) {
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 }

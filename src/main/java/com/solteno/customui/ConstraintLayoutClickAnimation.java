@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.support.constraint.ConstraintLayout;
 
-// SKELETON: to be written.
+/**
+ * Shrinks a little while pressed and grows back when the press ends (release or cancel). Touches,
+ * clicks and long clicks are handled as usual.
+ */
 public class ConstraintLayoutClickAnimation extends ConstraintLayout {
     public ConstraintLayoutClickAnimation(Context context) {
         super(context);
@@ -16,5 +19,11 @@ public class ConstraintLayoutClickAnimation extends ConstraintLayout {
 
     public ConstraintLayoutClickAnimation(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        animate().scaleX(pressed ? 0.9F : 1.0F).scaleY(pressed ? 0.9F : 1.0F).setDuration(100L);
     }
 }

@@ -3,8 +3,15 @@ package com.solteno.customui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.support.constraint.ConstraintLayout;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
 
-// SKELETON: to be written.
+/**
+ * An expanded panel that b() toggles between shown and hidden, growing from or shrinking to its
+ * centre.
+ */
 public class ConstraintLayoutCollapseExpand extends ConstraintLayout {
     public ConstraintLayoutCollapseExpand(Context context) {
         super(context);
@@ -18,6 +25,18 @@ public class ConstraintLayoutCollapseExpand extends ConstraintLayout {
         super(context, attrs, defStyle);
     }
 
+    /**
+     * VISIBLE becomes GONE and anything else VISIBLE; the animation plays over the change.
+     */
     public void b() {
+        boolean expand = getVisibility() != VISIBLE;
+        float from = expand ? 0.5F : 1.0F;
+        float to = expand ? 1.0F : 0.5F;
+        AnimationSet animation = new AnimationSet(true);
+        animation.addAnimation(new AlphaAnimation(expand ? 0.0F : 1.0F, expand ? 1.0F : 0.0F));
+        animation.addAnimation(new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
+        animation.setDuration(300L);
+        startAnimation(animation);
+        setVisibility(expand ? VISIBLE : GONE);
     }
 }
