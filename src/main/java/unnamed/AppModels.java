@@ -1,6 +1,8 @@
 package unnamed;
 
-// SKELETON: to be written.
+/**
+ * An app the app choosers list: its label and package.
+ */
 public final class AppModels {
     public static class AppInfo {
         public String label;

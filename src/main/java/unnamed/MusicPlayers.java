@@ -1,6 +1,8 @@
 package unnamed;
 
-// SKELETON: to be written.
+/**
+ * A music player the player chooser lists: its app name, package and media-button receiver.
+ */
 public final class MusicPlayers {
     public static class PlayerInfo {
         public String appName;

@@ -54,6 +54,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.appsflyer.adx.sdk.SDK;
+import com.solteno.activity.FavoriteApplicationActivity;
+import com.solteno.activity.HandleSettingsActivity;
+import com.solteno.activity.MusicControlActivity;
+import com.solteno.activity.MusicPlayerSettings;
 import com.solteno.service.ControlCenterService;
 import com.os11.controlcenter.R;
 
@@ -279,6 +283,18 @@ public class MainActivity extends AppCompatActivity implements
 			return true;
 		} else if (id == R.id.nav_menu_about) {
 			openUrl("https://app-developer.example/2017/06/application.html");
+			return true;
+		} else if (id == R.id.nav_menu_handle) {
+			startActivity(new Intent(this, HandleSettingsActivity.class));
+			return true;
+		} else if (id == R.id.nav_menu_favorites) {
+			startActivity(new Intent(this, FavoriteApplicationActivity.class));
+			return true;
+		} else if (id == R.id.nav_menu_music_player) {
+			startActivity(new Intent(this, MusicPlayerSettings.class));
+			return true;
+		} else if (id == R.id.nav_menu_music_control) {
+			startActivity(new Intent(this, MusicControlActivity.class));
 			return true;
 		} else {
 			return false;

@@ -36,6 +36,10 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.os11.controlcenter.R;
+import com.solteno.activity.FavoriteApplicationActivity;
+import com.solteno.activity.HandleSettingsActivity;
+import com.solteno.activity.MusicControlActivity;
+import com.solteno.activity.MusicPlayerSettings;
 import com.solteno.service.ControlCenterService;
 
 import org.junit.Test;
@@ -173,7 +177,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerOpensAndItemsOpenUrls() {
+    public void drawerOpensAndItemsOpenUrlsAndSettings() {
         MainActivity a = launch(skipIntro);
         shadowOf(a).clickMenuItem(android.R.id.home);
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
@@ -187,6 +191,13 @@ public class MainActivityTest {
         for (int i = 0; i < 3; i++) {
             nav.performIdentifierAction(items[i], 0);
             assertEquals("https://app-developer.example" + urls[i], started(a, Intent.ACTION_VIEW).intent.getDataString());
+        }
+        Class<?>[] screens = {HandleSettingsActivity.class, FavoriteApplicationActivity.class,
+                MusicPlayerSettings.class, MusicControlActivity.class};
+        int[] settings = {R.id.nav_menu_handle, R.id.nav_menu_favorites, R.id.nav_menu_music_player, R.id.nav_menu_music_control};
+        for (int i = 0; i < 4; i++) {
+            nav.performIdentifierAction(settings[i], 0);
+            assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
