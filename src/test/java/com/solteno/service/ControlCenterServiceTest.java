@@ -4,15 +4,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.SwitchCompat;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+
+import com.os11.controlcenter.R;
+import com.solteno.controlcenter.MainActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -103,11 +108,13 @@ public class ControlCenterServiceTest {
     }
 
     @Test
-    public void switchOffRemovesHandleAndStopsService() {
+    public void switchOffInMainActivityRemovesHandleAndStopsService() {
         ServiceController<ControlCenterService> service = start();
-        assertEquals(1, windows().size());
-        prefs.edit().putBoolean("switchEnable", false).apply();
-        assertTrue(windows().isEmpty());
+        View handle = windows().get(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("hideLayoutIntro", true)).setup().get();
+        ((SwitchCompat) main.findViewById(R.id.switchEnable)).performClick();
+        assertFalse(windows().contains(handle));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
