@@ -2,6 +2,7 @@ package com.solteno.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -15,6 +16,16 @@ import android.support.v4.app.ActivityCompat;
  * "EXTRA_CAMERA_PERMISSION" asks for CAMERA. It finishes once the user has answered.
  */
 public class RequestPermissionActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
+    /**
+     * Opens this screen for the permission named by action, from any context.
+     */
+    public static void request(Context context, String action) {
+        Intent intent = new Intent(context, RequestPermissionActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(action);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,7 +1,6 @@
 package com.solteno.view;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -63,10 +62,7 @@ public class BrightnessLayoutExpanded extends BaseExpandedLayout implements Vert
     @Override
     public final void onStartTrackingTouch(VerticalSeekBar seekBar) {
         if (!canWriteSettings()) {
-            Intent intent = new Intent(this.context, RequestPermissionActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction("EXTRA_SETTINGS_PERMISSION");
-            this.context.startActivity(intent);
+            RequestPermissionActivity.request(this.context, "EXTRA_SETTINGS_PERMISSION");
             if (startPermissionListener != null)
                 startPermissionListener.onHideRequested();
         }

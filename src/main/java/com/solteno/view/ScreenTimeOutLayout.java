@@ -1,7 +1,6 @@
 package com.solteno.view;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -74,10 +73,7 @@ public class ScreenTimeOutLayout extends LinearLayout implements View.OnClickLis
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getContext())) {
             Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, (Integer) view.getTag());
         } else {
-            Intent intent = new Intent(getContext(), RequestPermissionActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction("EXTRA_SETTINGS_PERMISSION");
-            getContext().startActivity(intent);
+            RequestPermissionActivity.request(getContext(), "EXTRA_SETTINGS_PERMISSION");
         }
         if (listener != null) {
             listener.onTimeoutCollapsed();
