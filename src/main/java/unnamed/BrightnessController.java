@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 /**
  * The system screen brightness (0 to 255) and its automatic mode. Writing needs the
- * write-settings permission; callers check it first.
+ * write-settings permission; without it a write does nothing.
  */
 public class BrightnessController {
     private ContentResolver resolver;
@@ -20,11 +20,17 @@ public class BrightnessController {
     }
 
     public void setBrightness(int brightness) {
-        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
+        try {
+            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
+        } catch (Throwable localThrowable) {
+        }
     }
 
     public void setAutoBrightness(boolean auto) {
-        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, auto
-                ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        try {
+            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, auto
+                    ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        } catch (Throwable localThrowable) {
+        }
     }
 }

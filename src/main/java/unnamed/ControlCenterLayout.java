@@ -609,6 +609,9 @@ public final class ControlCenterLayout extends RelativeLayout implements
                             if (fromUser) {
                                 setIconBrightness(progress);
                                 this.brightnessController.setBrightness(progress);
+                                // The expanded panel shown by onSeekBarStart follows the drag.
+                                ((VerticalSeekBar) this.brightnessExpanded.findViewById(com.os11.controlcenter.R
+                                        .id.seekbar_brightness_expanded)).setProgress(progress);
                             }
                         }
                     } else {
@@ -620,7 +623,11 @@ public final class ControlCenterLayout extends RelativeLayout implements
                         if (fromUser) {
                             // This reverses syncVolume. Multiplying first leaves the truncation to
                             // the end, so with maxVolume 15, progress 119 gives 1785 / 255 = 7.
-                            volumeController.setVolume(progress * maxVolume / maxBrightness);
+                            int volume = progress * maxVolume / maxBrightness;
+                            volumeController.setVolume(volume);
+                            // The expanded panel's bar counts in volume steps.
+                            ((VerticalSeekBar) this.soundModeExpanded.findViewById(com.os11.controlcenter.R
+                                    .id.seekbar_sound_mode_expanded)).setProgress(volume);
                             setIconVolume(progress);
                         }
 

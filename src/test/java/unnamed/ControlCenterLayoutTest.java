@@ -147,6 +147,7 @@ public class ControlCenterLayoutTest {
         View bar = view(R.id.seekbar_brightness);
         drag(bar, 100, 200);
         assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(200, ((VerticalSeekBar) view(R.id.seekbar_brightness_expanded)).getProgress());
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         assertEquals(R.drawable.ic_brightness_3, icon(R.id.icon_brightness));
         assertEquals(View.VISIBLE, view(R.id.layout_brightness_expanded).getVisibility());
@@ -174,6 +175,7 @@ public class ControlCenterLayoutTest {
         open(3);
         drag(view(R.id.seekbar_volume), 30, 200);
         assertEquals(200 * 15 / 255, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(200 * 15 / 255, ((VerticalSeekBar) view(R.id.seekbar_sound_mode_expanded)).getProgress());
         assertEquals(R.drawable.ic_volume_3, icon(R.id.icon_volume));
         assertEquals(View.VISIBLE, view(R.id.layout_sound_mode_expanded).getVisibility());
         view(R.id.sound_mode_vibrate).performClick();

@@ -15,8 +15,8 @@ import com.solteno.activity.RequestPermissionActivity;
 
 /**
  * The screen timeout choices, one row each, the current Settings.System.SCREEN_OFF_TIMEOUT
- * marked. A pick writes the timeout (or, without the write-settings permission, asks for it) and
- * then tells the listener to collapse the panel.
+ * marked. A pick writes the timeout and tells the listener to collapse the panel; without the
+ * write-settings permission it asks for it and tells the listener to hide the control center.
  */
 public class ScreenTimeOutLayout extends LinearLayout implements View.OnClickListener {
     private static final int[] TIMEOUTS = {15000, 30000, 60000, 120000, 300000, 600000};
@@ -72,11 +72,14 @@ public class ScreenTimeOutLayout extends LinearLayout implements View.OnClickLis
     public void onClick(View view) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getContext())) {
             Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, (Integer) view.getTag());
+            if (listener != null) {
+                listener.onTimeoutCollapsed();
+            }
         } else {
             RequestPermissionActivity.request(getContext(), "EXTRA_SETTINGS_PERMISSION");
-        }
-        if (listener != null) {
-            listener.onTimeoutCollapsed();
+            if (listener != null) {
+                listener.onHideRequested();
+            }
         }
     }
 
@@ -86,5 +89,8 @@ public class ScreenTimeOutLayout extends LinearLayout implements View.OnClickLis
 
     public interface OnFinishedSetTimeoutListener {
         void onTimeoutCollapsed();
+
+        /** Hides the control center, so that the permission screen is seen. */
+        void onHideRequested();
     }
 }

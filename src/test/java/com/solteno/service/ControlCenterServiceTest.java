@@ -3,20 +3,24 @@ package com.solteno.service;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.os11.controlcenter.R;
+import com.solteno.activity.RequestPermissionActivity;
 import com.solteno.controlcenter.MainActivity;
 
 import java.time.Duration;
@@ -105,6 +109,21 @@ public class ControlCenterServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(1, windows().size());
         }
+    }
+
+    @Test
+    public void timeoutPickWithoutPermissionClosesControlCenterAndAsksForIt() {
+        start();
+        touch(windows().get(0), MotionEvent.ACTION_DOWN, 5, 5);
+        touch(windows().get(0), MotionEvent.ACTION_UP, 5, 5);
+        View panel = windows().get(1);
+        panel.findViewById(R.id.action_time_out).performClick();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ((ViewGroup) panel.findViewById(R.id.screen_timeout_layout)).getChildAt(0).performClick();
+        assertEquals(1, windows().size());
+        assertEquals(RequestPermissionActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
