@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,7 +15,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RadioButton;
@@ -23,13 +26,19 @@ import android.widget.TextView;
 import com.os11.controlcenter.R;
 import com.solteno.activity.MusicControlActivity;
 import com.solteno.activity.MusicPlayerSettings;
+import com.solteno.service.ControlCenterService;
+import com.solteno.service.NotificationListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import unnamed.ControlCenterLayout;
 
@@ -47,9 +56,8 @@ public class MusicTest {
         return info;
     }
 
-    private void prefs(String player, boolean expand) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("music_player", player)
-                .putBoolean("music_layout_expand", expand).commit();
+    private void prefs(String player) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("music_player", player).commit();
     }
 
     private RecyclerView chooser() {
@@ -66,6 +74,10 @@ public class MusicTest {
         View row = list.getChildAt(i);
         return ((TextView) row.findViewById(R.id.item_label)).getText()
                 + (((RadioButton) row.findViewById(R.id.item_radio)).isChecked() ? "*" : "");
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     private ControlCenterLayout controlCenter() {
@@ -97,16 +109,9 @@ public class MusicTest {
         return String.format("%1$s088 %1$s188 %1$s085 %1$s185 %1$s087 %1$s187 ", to);
     }
 
-    private void assertOpensBeta(View panel) {
-        int before = collapses;
-        panel.performClick();
-        assertEquals("com.beta", shadowOf(app).getNextStartedActivity().getPackage());
-        assertEquals(before + 1, collapses);
-    }
-
     @Test
     public void chooserListsReceiversByLabelAndSavesTappedOne() {
-        prefs("{\"app\":\"Gamma\",\"pkg\":\"com.gamma\",\"name\":\"com.gamma.Keys\"}", false);
+        prefs("{\"app\":\"Gamma\",\"pkg\":\"com.gamma\",\"name\":\"com.gamma.Keys\"}");
         RecyclerView list = chooser();
         assertEquals("alpha Beta Gamma*", row(list, 0) + " " + row(list, 1) + " " + row(list, 2));
         list.getChildAt(1).performClick();
@@ -117,7 +122,7 @@ public class MusicTest {
     }
 
     private void savedBeta() {
-        prefs("{\"app\":\"Beta\",\"pkg\":\"com.beta\",\"name\":\"com.beta.Keys\"}", true);
+        prefs("{\"app\":\"Beta\",\"pkg\":\"com.beta\",\"name\":\"com.beta.Keys\"}");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.beta"), info("Beta", "com.beta"));
     }
@@ -128,30 +133,47 @@ public class MusicTest {
         View panel = controlCenter().findViewById(R.id.music_control_panel);
         assertEquals("Beta", ((TextView) panel.findViewById(R.id.music_player_name)).getText().toString());
         assertEquals(keys("com.beta.Keys"), press(panel));
-        assertOpensBeta(panel);
+        panel.performClick();
+        assertEquals("com.beta", shadowOf(app).getNextStartedActivity().getPackage());
+        assertEquals(1, collapses);
     }
 
     @Test
-    public void longPressOpensExpandedPanelOnlyWithListenerEnabled() {
+    public void expandSwitchTurnsLongPressPanelOnForOpenControlCenter() {
         savedBeta();
-        ControlCenterLayout noListener = controlCenter();
-        noListener.findViewById(R.id.music_control_panel).performLongClick();
-        assertNull(noListener.findViewById(R.id.music_layout_expanded_on_view_stub));
+        SwitchCompat expand = Robolectric.buildActivity(MusicControlActivity.class).setup().get()
+                .findViewById(R.id.switch_music_expand);
+        shadowOf(app).clearNextStartedActivities();
+        expand.performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        expand.performClick();
 
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                "com.os11.controlcenter/com.os11.controlcenter.Listener");
-        ControlCenterLayout layout = controlCenter();
+                new ComponentName(app, NotificationListener.class).flattenToString());
+        Robolectric.buildService(ControlCenterService.class).create().startCommand(0, 1);
+        View handle = windows().get(windows().size() - 1);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        View layout = windows().get(windows().size() - 1);
+        layout.findViewById(R.id.music_control_panel).performLongClick();
+        assertNull(layout.findViewById(R.id.music_layout_expanded_on_view_stub));
+
+        expand.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
         layout.findViewById(R.id.music_control_panel).performLongClick();
         View expanded = layout.findViewById(R.id.music_layout_expanded_on_view_stub);
+        assertTrue(expanded instanceof MusicLayoutExpanded);
         assertEquals(View.VISIBLE, expanded.getVisibility());
         assertEquals(keys("com.beta.Keys"), press(expanded));
-        assertOpensBeta(expanded);
+        expanded.performClick();
+        assertEquals("com.beta", shadowOf(app).getNextStartedActivity().getPackage());
         assertEquals(View.GONE, expanded.getVisibility());
+        assertFalse(windows().contains(layout));
     }
 
     @Test
     public void playerNotJsonMarksNothingAndSendsKeysToSystem() {
-        prefs("Beta", false);
+        prefs("Beta");
         RecyclerView list = chooser();
         assertEquals("alpha Beta Gamma", row(list, 0) + " " + row(list, 1) + " " + row(list, 2));
         View panel = controlCenter().findViewById(R.id.music_control_panel);
