@@ -149,6 +149,8 @@ public final class ControlCenterLayout extends RelativeLayout implements
 
     private OnBackKeyPressListener backKeyListener;
 
+    private ScreenReceiver screenReceiver;
+
     /**
      * Registers for settings changes before building the views, then inflates at once. animType
      * picks the entry and exit animation.
@@ -163,8 +165,9 @@ public final class ControlCenterLayout extends RelativeLayout implements
 
         initViews();
 
-        // Screen off and screen on both go through hideControlCenter.
-        ScreenReceiver screenReceiver = new ScreenReceiver(paramContext);
+        // Screen off and screen on both go through hideControlCenter. The receiver is registered
+        // while the layout is attached to a window.
+        screenReceiver = new ScreenReceiver(paramContext);
         screenReceiver.listener = new ScreenReceiver.ScreenListener() {
             @Override
             public final void onScreenOff() {
@@ -183,9 +186,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
 
         };
         screenReceiver.receiver = screenReceiver.new Receiver();
-        if (screenReceiver.receiver != null) {
-            screenReceiver.context.registerReceiver(screenReceiver.receiver, screenReceiver.intentFilter);
-        }
     }
 
     /**
@@ -402,10 +402,20 @@ public final class ControlCenterLayout extends RelativeLayout implements
     }
 
     private void syncVolume() {
-        // scale the music stream volume to the seek bar range
-        int volume = (int) ((float) volumeController.getVolume(AudioManager.STREAM_MUSIC) * (maxBrightness / maxVolume));
+        // scale the music stream volume to the seek bar range, rounding up so that the reverse in
+        // onSeekBarProgress gives the same volume step back
+        int volume = (int) Math.ceil((float) volumeController.getVolume(AudioManager.STREAM_MUSIC) * maxBrightness / maxVolume);
         this.volumeSeekBar.setProgress(volume);
         setIconVolume(volume);
+    }
+
+    /**
+     * Once the stub has inflated the music panel, the stub itself stays VISIBLE and its
+     * setVisibility goes to the inflated panel, so the panel's own visibility is read then.
+     */
+    private int musicExpandedVisibility() {
+        View panel = findViewById(com.os11.controlcenter.R.id.music_layout_expanded_on_view_stub);
+        return panel != null ? panel.getVisibility() : expandedStub.getVisibility();
     }
 
     /**
@@ -451,7 +461,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
         if (flashExpanded.getVisibility() == View.VISIBLE) {
             flashExpanded.setVisibility(View.GONE);
         }
-        if (expandedStub.getVisibility() == View.VISIBLE) {
+        if (musicExpandedVisibility() == View.VISIBLE) {
             expandedStub.setVisibility(View.GONE);
         }
         if (backKeyListener != null) {
@@ -470,7 +480,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
                 || this.brightnessExpanded.getVisibility() == View.VISIBLE
                 || this.soundModeExpanded.getVisibility() == View.VISIBLE
                 || this.flashExpanded.getVisibility() == View.VISIBLE
-                || this.expandedStub.getVisibility() == View.VISIBLE) {
+                || musicExpandedVisibility() == View.VISIBLE) {
 
             hideAllExpanded();
         } else {
@@ -763,9 +773,10 @@ public final class ControlCenterLayout extends RelativeLayout implements
     }
 
     /**
-     * Each attach fades in over 400 ms and replays the entry animation if the main layout was
-     * hidden on detach. It also rereads brightness and volume and arms the idle timer. If the
-     * orientation differs from the one the views were built for, the tree is rebuilt.
+     * Each attach registers the screen receiver, fades in over 400 ms and replays the entry
+     * animation if the main layout was hidden on detach. It also rereads brightness and volume and
+     * arms the idle timer. If the orientation differs from the one the views were built for, the
+     * tree is rebuilt.
      */
     @Override
     protected final void onAttachedToWindow() {
@@ -773,6 +784,9 @@ public final class ControlCenterLayout extends RelativeLayout implements
 
         try {
             this.attached = true;
+            if (screenReceiver.receiver != null) {
+                screenReceiver.context.registerReceiver(screenReceiver.receiver, screenReceiver.intentFilter);
+            }
             animate().alpha(1.0F).setDuration(400L).start();
             if (this.mainLayout != null) {
                 if (this.mainLayout.getVisibility() == View.GONE) {
@@ -836,7 +850,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
                             this.mainLayout.setAnimationType(3);
                             this.mainLayout.setVisibility(View.VISIBLE);
                         }
-                        if (expandedStub.getVisibility() == View.VISIBLE) {
+                        if (musicExpandedVisibility() == View.VISIBLE) {
                             this.expandedStub.setVisibility(View.GONE);
 
                             this.mainLayout.setAnimationType(3);
@@ -977,13 +991,14 @@ public final class ControlCenterLayout extends RelativeLayout implements
     }
 
     /**
-     * Fades out over 200 ms and hides the main layout so the next attach replays its entry
-     * animation. super runs last, even when the cleanup throws.
+     * Unregisters the screen receiver, fades out over 200 ms and hides the main layout so the next
+     * attach replays its entry animation. super runs last, even when the cleanup throws.
      */
     @Override
     protected final void onDetachedFromWindow() {
         try {
             this.attached = false;
+            screenReceiver.context.unregisterReceiver(screenReceiver.receiver);
             animate().alpha(0.0F).setDuration(200L).start();
             mainLayout.setVisibility(8);
 

@@ -503,9 +503,9 @@ public class MainActivity extends AppCompatActivity implements
 				enableSwitch = (SwitchCompat) findViewById(R.id.switchEnable);
 				floatingButton = (FloatingActionButton) findViewById(R.id.floatingAction);
 				prefs = PreferenceManager.getDefaultSharedPreferences(context);
-				// The overlay-permission screen is opened automatically only on API 25 and above.
-				// The result arrives in onActivityResult with request code 2.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+				// The overlay-permission screen is opened automatically from API 23, where the
+				// permission exists. The result arrives in onActivityResult with request code 2.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (!Settings.canDrawOverlays(MainActivity.this)) {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							try {

@@ -1,5 +1,6 @@
 package com.solteno.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -10,9 +11,8 @@ import unnamed.SettingsStoreFactory;
 
 /**
  * Opens the app a shortcut tile's chooser saved under its key, as CustomActionView2.performAction
- * does: the saved package's launch intent (nothing starts when the package is gone or has no
- * launcher entry), or the chooser when none is saved. Returns false, after the error toast, when
- * starting fails.
+ * does: the saved package's launch intent, or the chooser when none is saved. Returns false, after
+ * the error toast, when starting fails, as when the package is gone or has no launcher entry.
  */
 final class AppLauncher {
     private AppLauncher() {
@@ -25,6 +25,8 @@ final class AppLauncher {
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(actionPackage);
                 if (launchIntent != null) {
                     context.startActivity(launchIntent);
+                } else {
+                    throw new ActivityNotFoundException(actionPackage);
                 }
             } else {
                 Intent intent = new Intent(context, chooser);

@@ -1,5 +1,6 @@
 package com.solteno.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -77,14 +78,17 @@ public class CustomActionView2 extends ImageViewClickAnimation implements Settin
             if (view.actionPackage != null && !view.actionPackage.isEmpty()) {
                 Intent launchIntent = view.packageManager.getLaunchIntentForPackage(view.actionPackage);
                 // getLaunchIntentForPackage returns null when the package has no launcher entry or
-                // is not installed. Nothing starts then, but the listener below still fires.
+                // is not installed. Nothing starts then: the error toast shows and the listener
+                // does not fire.
                 if (launchIntent != null) {
                     view.context.startActivity(launchIntent);
+                } else {
+                    throw new ActivityNotFoundException(view.actionPackage);
                 }
             } else {
-                // openSettings notifies the listener itself, so in this branch onStartActivity
-                // runs twice.
+                // openSettings notifies the listener itself.
                 view.openSettings();
+                return;
             }
             if (view.startActivityListener != null)
                 view.startActivityListener.onStartActivity();
@@ -193,9 +197,8 @@ public class CustomActionView2 extends ImageViewClickAnimation implements Settin
     @Override
     public boolean onLongClick(View view) {
         openSettings();
-        // Returning false leaves the long press unhandled, so releasing the press can also deliver
-        // a click.
-        return false;
+        // The long press is consumed, so releasing the press delivers no click.
+        return true;
     }
 
     public void setOnStartActivityListener(OnStartActivityListener startActivityListener) {

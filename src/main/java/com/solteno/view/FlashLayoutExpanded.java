@@ -84,8 +84,8 @@ public class FlashLayoutExpanded extends BaseExpandedLayout implements View.OnCl
         blinkAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // flashActive is not set when the torch turns on here, so the first repeat toggles
-                // from whatever value it held before.
+                // The torch turns on here, so the first repeat turns it off.
+                flashActive = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (flashController != null)
                         flashController.setTorch(true);
@@ -197,6 +197,9 @@ public class FlashLayoutExpanded extends BaseExpandedLayout implements View.OnCl
 
     @Override
     protected void onDetachedFromWindow() {
+        // As when the panel is hidden: the blink ends, so its end callback turns the torch off.
+        flashOn = false;
+        updateFlashState(false, true);
         super.onDetachedFromWindow();
     }
 

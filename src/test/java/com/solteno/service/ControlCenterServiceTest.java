@@ -88,6 +88,7 @@ public class ControlCenterServiceTest {
     @Test
     public void swipeOrTapOpensControlCenterAndBackKeyClosesIt() {
         prefs.edit().putInt("position", 1).apply();
+        Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
         start();
         View handle = windows().get(0);
         touch(handle, MotionEvent.ACTION_DOWN, 10, 50);
@@ -104,11 +105,14 @@ public class ControlCenterServiceTest {
             WindowManager.LayoutParams params = params(panel);
             assertEquals(WindowManager.LayoutParams.MATCH_PARENT, params.width);
             assertEquals(0, params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(screenOff).size());
             panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertEquals(2, windows().size());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(1, windows().size());
         }
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(screenOff));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -69,7 +70,7 @@ public class AppShortcutsTest {
         }
         prefs.edit().putString("clock_application", "gone.app").commit();
         assertNull(click(panel, R.id.action_clock, false));
-        assertEquals(7, collapses);
+        assertEquals(6, collapses);
     }
 
     @Test
@@ -87,8 +88,21 @@ public class AppShortcutsTest {
         prefs.edit().putString("custom_action_3", "a.app").commit();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.action_custom_3).getVisibility());
         assertSame(appIcon, layer(panel.findViewById(R.id.action_custom_3)));
-        prefs.edit().remove("custom_action_1").remove("custom_action_3").commit();
-        for (int tile : new int[] {R.id.action_custom_1, R.id.action_custom_2, R.id.action_custom_3,
-                R.id.action_custom_4}) assertEquals(View.GONE, panel.findViewById(tile).getVisibility());
+        prefs.edit().putString("custom_action_2", "a.app").putString("custom_action_4", "a.app").commit();
+        int[] tiles = {R.id.action_custom_1, R.id.action_custom_2, R.id.action_custom_3, R.id.action_custom_4};
+        for (int i = 0; i < tiles.length; i++) {
+            // A press held past the long-press time opens the chooser alone: its release is no click.
+            View tile = panel.findViewById(tiles[i]);
+            shadowOf(app).clearNextStartedActivities();
+            tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(i + 1, shadowOf(app).getNextStartedActivity().getIntExtra("extra_custom_action", 0));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+        prefs.edit().remove("custom_action_1").remove("custom_action_2").remove("custom_action_3")
+                .remove("custom_action_4").commit();
+        for (int tile : tiles) assertEquals(View.GONE, panel.findViewById(tile).getVisibility());
     }
 }

@@ -34,6 +34,8 @@ import com.solteno.activity.RequestPermissionActivity;
 import com.solteno.customui.VerticalSeekBar;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -228,9 +230,17 @@ public class TogglesTest {
         VerticalSeekBar bar = panel.findViewById(R.id.seekbar_flash_expanded);
         flash.performLongClick();
         assertEquals(VISIBLE, expanded.getVisibility());
+        List<Boolean> modes = new ArrayList<>();
+        cameras.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String id, boolean on) {
+                modes.add(on);
+            }
+        }, null);
         onOff.performClick();
         idle(50);
-        assertTrue(torch());
+        // The blink lights the torch as it starts; its first repeat, drawn within this idle, puts it out.
+        assertEquals(List.of(true, false), modes);
         Animation blink = panel.findViewById(R.id.icon_flash_expanded).getAnimation();
         assertEquals(Animation.INFINITE, blink.getRepeatCount());
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
