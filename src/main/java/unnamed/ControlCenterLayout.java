@@ -240,7 +240,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
                 // Clear the old tree first. initViews runs again on orientation change and would
                 // otherwise inflate a second copy into this view.
                 removeAllViews();
-                LayoutInflater.from(this.context).inflate(com.appsflyer.sdk.v2.R.color.dim_foreground_disabled_material_dark, this,
+                LayoutInflater.from(this.context).inflate(com.os11.controlcenter.R.layout.control_center, this,
                         true);
             } catch (Throwable localThrowable1) {
                 Object[] arrayOfObject1 = new Object[1];
@@ -298,20 +298,16 @@ public final class ControlCenterLayout extends RelativeLayout implements
                 // has an enabled notification listener. Otherwise the stub gets the layout that
                 // onLongClick refuses to show.
                 if (readBooleanPref("music_layout_expand") && hasNotificationListener()) {
-                    expandedStub.setLayoutResource(com.appsflyer.sdk.v2.R.color.primary_dark_material_light);
+                    expandedStub.setLayoutResource(com.os11.controlcenter.R.layout.music_expanded);
                 } else {
-                    expandedStub.setLayoutResource(com.appsflyer.sdk.v2.R.color.material_grey_850);
+                    expandedStub.setLayoutResource(com.os11.controlcenter.R.layout.music_expanded_disabled);
                 }
 
 
-                this.animationType0 = AnimationUtils.loadAnimation(this.context, com.appsflyer
-                        .sdk.v2.R.dimen.abc_action_bar_subtitle_top_margin_material);
-                this.animationType1 = AnimationUtils.loadAnimation(this.context, com.appsflyer
-                        .sdk.v2.R.dimen.abc_action_button_min_width_material);
-                this.animationType2 = AnimationUtils.loadAnimation(this.context, com.appsflyer
-                        .sdk.v2.R.dimen.abc_action_bar_stacked_tab_max_width);
-                this.animationType3 = AnimationUtils.loadAnimation(this.context, com.appsflyer
-                        .sdk.v2.R.dimen.abc_dialog_fixed_height_minor);
+                this.animationType0 = AnimationUtils.loadAnimation(this.context, com.os11.controlcenter.R.anim.exit_to_left);
+                this.animationType1 = AnimationUtils.loadAnimation(this.context, com.os11.controlcenter.R.anim.exit_to_right);
+                this.animationType2 = AnimationUtils.loadAnimation(this.context, com.os11.controlcenter.R.anim.exit_to_bottom);
+                this.animationType3 = AnimationUtils.loadAnimation(this.context, com.os11.controlcenter.R.anim.exit_fade);
 
                 // Plays the entry animation on a fresh build. 8 is View.GONE and 0 is
                 // View.VISIBLE.
@@ -548,13 +544,13 @@ public final class ControlCenterLayout extends RelativeLayout implements
      */
     private void setIconBrightness(int progress) {
         if (progress < 60) {
-            this.brightnessIcon.setImageResource(com.facebook.ads.R.drawable.exo_controls_pause);
+            this.brightnessIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_brightness_0);
         } else if (progress < 130) {
-            this.brightnessIcon.setImageResource(com.facebook.ads.R.drawable.exo_controls_play);
+            this.brightnessIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_brightness_1);
         } else if (progress < 180) {
-            this.brightnessIcon.setImageResource(com.facebook.ads.R.drawable.exo_controls_previous);
+            this.brightnessIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_brightness_2);
         } else {
-            this.brightnessIcon.setImageResource(com.facebook.ads.R.drawable.exo_controls_next);
+            this.brightnessIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_brightness_3);
         }
     }
 
@@ -566,16 +562,16 @@ public final class ControlCenterLayout extends RelativeLayout implements
     private void setIconVolume(int progress) {
         if (volumeController != null) {
             if (this.volumeController.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
-                this.volumeIcon.setImageResource(com.appsflyer.sdk.v2.R.attr.spanCount);
+                this.volumeIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_volume_vibrate);
                 this.volumeSeekBar.setProgress(0);
             } else if (progress < 60) {
-                this.volumeIcon.setImageResource(com.appsflyer.sdk.v2.R.attr.spinnerStyle);
+                this.volumeIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_volume_0);
             } else if (progress < 130) {
-                this.volumeIcon.setImageResource(com.appsflyer.sdk.v2.R.attr.splitTrack);
+                this.volumeIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_volume_1);
             } else if (progress < 180) {
-                this.volumeIcon.setImageResource(com.appsflyer.sdk.v2.R.attr.srcCompat);
+                this.volumeIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_volume_2);
             } else {
-                this.volumeIcon.setImageResource(com.appsflyer.sdk.v2.R.attr.spinnerDropDownItemStyle);
+                this.volumeIcon.setImageResource(com.os11.controlcenter.R.drawable.ic_volume_3);
             }
         }
     }
@@ -662,15 +658,13 @@ public final class ControlCenterLayout extends RelativeLayout implements
                             // Switch only while the stub has no layout or has the collapsed one;
                             // any other layout is left as it is.
                             if (layout == 0 || layout
-                                    == com.appsflyer.sdk.v2.R.color.material_grey_850) {
-                                expandedStub.setLayoutResource(com.appsflyer.sdk.v2.R.color
-                                        .primary_dark_material_light);
+                                    == com.os11.controlcenter.R.layout.music_expanded_disabled) {
+                                expandedStub.setLayoutResource(com.os11.controlcenter.R.layout.music_expanded);
                             }
                         }
                     } else {
                         if (expandedStub != null) {
-                            expandedStub.setLayoutResource(com.appsflyer.sdk.v2.R.color
-                                    .material_grey_850);
+                            expandedStub.setLayoutResource(com.os11.controlcenter.R.layout.music_expanded_disabled);
                         }
                     }
                     break;
@@ -894,7 +888,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
                             }
                         } catch (Throwable localThrowable1) {
                             // Shown when the access settings screen cannot be started.
-                            Toast.makeText(this.context, com.facebook.R.style.Base_ThemeOverlay_AppCompat_Dialog, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this.context, com.os11.controlcenter.R.string.error_message, Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -1061,7 +1055,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
                         // layout is off or notification access is missing. In both cases the long
                         // press only restarts the idle timer.
                         if (i != 0 &&
-                                i != com.appsflyer.sdk.v2.R.color.material_grey_850) {
+                                i != com.os11.controlcenter.R.layout.music_expanded_disabled) {
                             // On the first call this makes the ViewStub inflate its layout
                             // resource, so the inflated music view can only be found after this
                             // line. The listeners are attached again on every long press.

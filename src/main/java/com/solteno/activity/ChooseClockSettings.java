@@ -12,7 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
-import com.facebook.R;
+import com.os11.controlcenter.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,7 +145,7 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        Toast.makeText(ChooseClockSettings.this.context, R.style.Base_ThemeOverlay_AppCompat_Dialog, 1).show();
+                        Toast.makeText(ChooseClockSettings.this.context, R.string.error_message, 1).show();
                     }
                 });
             }
@@ -154,7 +154,7 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Toast.makeText(ChooseClockSettings.this.context, R.style.Base_ThemeOverlay_AppCompat_Dialog, 1).show();
+                    Toast.makeText(ChooseClockSettings.this.context, R.string.error_message, 1).show();
                 }
             });
             return null;
@@ -179,10 +179,10 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(com.appsflyer.sdk.v2.R.color.button_material_light);
+        setContentView(R.layout.activity_app_list);
         this.context = getApplicationContext();
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        this.recyclerView = (RecyclerView) findViewById(com.os11.controlcenter.R.id.list_player);
+        this.recyclerView = (RecyclerView) findViewById(R.id.list_player);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         new LoadAppsTask((byte) 0).execute(new Void[0]);
     }

@@ -82,15 +82,14 @@ public class FavoriteApplicationActivity extends AppCompatActivity implements Vi
                     break;
             }
             startActivity(i);
-            overridePendingTransition(com.appsflyer.sdk.v2.R.dimen.abc_dialog_min_width_major,
-                    com.appsflyer.sdk.v2.R.dimen.abc_config_prefDialogWidth);
+            overridePendingTransition(R.anim.screen_slide_in, R.anim.screen_hold);
         }
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.appsflyer.sdk.v2.R.color.background_material_light);
+        setContentView(R.layout.activity_favorite_application);
         openActivity();
         if (getDelegate().getSupportActionBar() != null) {
             getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -119,8 +118,7 @@ public class FavoriteApplicationActivity extends AppCompatActivity implements Vi
         switch (item.getItemId()) {
             case android.R.id.home:
                 NavUtils.navigateUpFromSameTask(this);
-                overridePendingTransition(com.appsflyer.sdk.v2.R.dimen.abc_config_prefDialogWidth,
-                        com.appsflyer.sdk.v2.R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+                overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
                 shouldCall = true;
                 break;
             default:
@@ -133,8 +131,7 @@ public class FavoriteApplicationActivity extends AppCompatActivity implements Vi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(com.appsflyer.sdk.v2.R.dimen.abc_config_prefDialogWidth,
-                com.appsflyer.sdk.v2.R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+        overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
     }
 
     @Override
@@ -165,7 +162,7 @@ public class FavoriteApplicationActivity extends AppCompatActivity implements Vi
         try {
             icon = packageManager.getApplicationIcon(packageName);
         } catch (Throwable e) {
-            icon = getResources().getDrawable(com.appsflyer.sdk.v2.R.attr.listMenuViewStyle);
+            icon = getResources().getDrawable(R.drawable.ic_app_fallback);
         }
         return icon;
     }

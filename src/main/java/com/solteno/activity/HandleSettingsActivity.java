@@ -24,7 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import com.appsflyer.adx.custom.Util;
-import com.appsflyer.sdk.v2.R;
+import com.os11.controlcenter.R;
 import com.solteno.customui.ColorSeekBar;
 import com.solteno.service.ControlCenterService;
 
@@ -113,7 +113,7 @@ public class HandleSettingsActivity extends AppCompatActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Util.xyz_openFullscreenAdActivity(this, Boolean.valueOf(true));
-        setContentView(R.color.bright_foreground_disabled_material_dark);
+        setContentView(R.layout.activity_handle_settings);
         if (getDelegate().getSupportActionBar() != null) {
             getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -121,13 +121,13 @@ public class HandleSettingsActivity extends AppCompatActivity
         context = getApplicationContext();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        final RadioGroup radioGroup = (RadioGroup) findViewById(com.os11.controlcenter.R.id.radio_group);
-        radioLeft = (RadioButton) findViewById(com.os11.controlcenter.R.id.radio_left);
-        radioRight = (RadioButton) findViewById(com.os11.controlcenter.R.id.radio_right);
-        radioBottom = (RadioButton) findViewById(com.os11.controlcenter.R.id.radio_bottom);
-        actionViewSizeSeekBar = (AppCompatSeekBar) findViewById(com.os11.controlcenter.R.id.seekbar_action_view_size);
-        colorSeekBar = (ColorSeekBar) findViewById(com.os11.controlcenter.R.id.seekBar_color);
-        overlaySwitch = (SwitchCompat) findViewById(com.os11.controlcenter.R.id.switch_overlay);
+        final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+        radioLeft = (RadioButton) findViewById(R.id.radio_left);
+        radioRight = (RadioButton) findViewById(R.id.radio_right);
+        radioBottom = (RadioButton) findViewById(R.id.radio_bottom);
+        actionViewSizeSeekBar = (AppCompatSeekBar) findViewById(R.id.seekbar_action_view_size);
+        colorSeekBar = (ColorSeekBar) findViewById(R.id.seekBar_color);
+        overlaySwitch = (SwitchCompat) findViewById(R.id.switch_overlay);
 
         // Listeners are attached before the stored values are restored. Each restore below
         // therefore fires its handler and writes the same value back.
@@ -185,8 +185,7 @@ public class HandleSettingsActivity extends AppCompatActivity
         switch (item.getItemId()) {
             case android.R.id.home:
                 NavUtils.navigateUpFromSameTask(this);
-                overridePendingTransition(R.dimen.abc_config_prefDialogWidth,
-                        R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+                overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
                 shouldCall = true;
                 break;
             default:
@@ -222,20 +221,19 @@ public class HandleSettingsActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(R.dimen.abc_config_prefDialogWidth,
-                R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+        overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
     }
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
-            case com.os11.controlcenter.R.id.radio_left:
+            case R.id.radio_left:
                 setIntPref("position", positionLeftValue);
                 break;
-            case com.os11.controlcenter.R.id.radio_right:
+            case R.id.radio_right:
                 setIntPref("position", positionRightValue);
                 break;
-            case com.os11.controlcenter.R.id.radio_bottom:
+            case R.id.radio_bottom:
                 setIntPref("position", positionBottomValue);
                 break;
             default:
@@ -247,7 +245,7 @@ public class HandleSettingsActivity extends AppCompatActivity
     public void onProgressChanged(SeekBar seekBar, int progress, boolean boolValue) {
         if (seekBar != null) {
             switch (seekBar.getId()) {
-                case com.os11.controlcenter.R.id.seekbar_action_view_size:
+                case R.id.seekbar_action_view_size:
                     setIntPref("action_view_size", progress);
                     break;
                 default:
@@ -291,7 +289,7 @@ public class HandleSettingsActivity extends AppCompatActivity
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton != null) {
             switch (compoundButton.getId()) {
-                case com.os11.controlcenter.R.id.switch_overlay:
+                case R.id.switch_overlay:
                     // On API 23 and above without the permission, "overlay" stays unset until
                     // onActivityResult confirms the grant. Below API 23, grantOverlayPermission
                     // stays false and the flag is set directly.
@@ -310,8 +308,7 @@ public class HandleSettingsActivity extends AppCompatActivity
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                             Uri.parse("package:" + getPackageName()));
                                     startActivityForResult(intent, overlayRequestCode);
-                                    overridePendingTransition(R.dimen.abc_dialog_min_width_major,
-                                            R.dimen.abc_config_prefDialogWidth);
+                                    overridePendingTransition(R.anim.screen_slide_in, R.anim.screen_hold);
                                 }
                             }
                         }

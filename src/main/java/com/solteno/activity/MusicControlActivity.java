@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.android.katana.OverlayAdActivity;
-import com.appsflyer.sdk.v2.R;
+import com.os11.controlcenter.R;
 
 import java.util.Random;
 
@@ -31,7 +31,7 @@ public class MusicControlActivity extends AppCompatActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.bright_foreground_inverse_material_light);
+        setContentView(R.layout.activity_music_control);
         initExpandSwitch();
         openActivity();
     }
@@ -43,7 +43,7 @@ public class MusicControlActivity extends AppCompatActivity {
      */
     private void initExpandSwitch() {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SwitchCompat expandSwitch = (SwitchCompat) findViewById(com.os11.controlcenter.R.id.switch_music_expand);
+        SwitchCompat expandSwitch = (SwitchCompat) findViewById(R.id.switch_music_expand);
         expandSwitch.setChecked(prefs.getBoolean("music_layout_expand", false));
         expandSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -54,7 +54,7 @@ public class MusicControlActivity extends AppCompatActivity {
                     try {
                         startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                     } catch (Throwable localThrowable) {
-                        Toast.makeText(MusicControlActivity.this, com.facebook.R.style.Base_ThemeOverlay_AppCompat_Dialog,
+                        Toast.makeText(MusicControlActivity.this, R.string.error_message,
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -12,7 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
-import com.facebook.R;
+import com.os11.controlcenter.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public class MusicPlayerSettings extends AppCompatActivity
                 MusicPlayerSettings.this.runOnUiThread(new Runnable() {
                     public final void run() {
                         Toast.makeText(context,
-                                R.style.Base_ThemeOverlay_AppCompat_Dialog,
+                                R.string.error_message,
                                 Toast.LENGTH_LONG).show();
                     }
                 });
@@ -98,7 +98,7 @@ public class MusicPlayerSettings extends AppCompatActivity
             MusicPlayerSettings.this.runOnUiThread(new Runnable() {
                 public final void run() {
                     Toast.makeText(context,
-                            R.style.Base_ThemeOverlay_AppCompat_Dialog,
+                            R.string.error_message,
                             Toast.LENGTH_LONG).show();
                 }
             });
@@ -110,11 +110,11 @@ public class MusicPlayerSettings extends AppCompatActivity
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.appsflyer.sdk.v2.R.color.button_material_light);
+        setContentView(R.layout.activity_app_list);
 
         context = getApplicationContext();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        playerList = (RecyclerView) findViewById(com.os11.controlcenter.R.id.list_player);
+        playerList = (RecyclerView) findViewById(R.id.list_player);
         playerList.setLayoutManager(new LinearLayoutManager(MusicPlayerSettings.this));
         new MusicPlayerSettings.LoadAppsTask().execute();
     }

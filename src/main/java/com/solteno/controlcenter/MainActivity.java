@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements
 			browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(browserIntent);
 		} catch (Throwable e) {
-			Toast.makeText(MainActivity.this, com.facebook.R.style.Base_ThemeOverlay_AppCompat_Dialog,
+			Toast.makeText(MainActivity.this, R.string.error_message,
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements
 				marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(marketIntent);
 			} catch (Throwable e2) {
-				Toast.makeText(MainActivity.this, com.facebook.R.style.Base_ThemeOverlay_AppCompat_Dialog,
+				Toast.makeText(MainActivity.this, R.string.error_message,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -375,13 +375,12 @@ public class MainActivity extends AppCompatActivity implements
 				// ticked the checkbox earlier.
 				if (skipExitDialog || getBooleanPref("not_show_exit_dialog")) {
 					super.onBackPressed();
-					overridePendingTransition(com.appsflyer.sdk.v2.R.dimen.abc_config_prefDialogWidth,
-							com.appsflyer.sdk.v2.R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+					overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
 				} else {
 					// The dialog is built once and reused. The checkbox saves its state as soon as
 					// it changes, not when a button is pressed.
 					if (exitDialog == null) {
-						View checkBoxView = getLayoutInflater().inflate(com.appsflyer.sdk.v2.R.color.material_grey_800, null);
+						View checkBoxView = getLayoutInflater().inflate(R.layout.dialog_exit, null);
 						CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.check_box_not_show);
 						checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
@@ -390,10 +389,10 @@ public class MainActivity extends AppCompatActivity implements
 							}
 						});
 						AlertDialog.Builder builder = new AlertDialog.Builder(this)
-								.setTitle(com.facebook.R.style.RtlOverlay_Widget_AppCompat_SearchView_MagIcon)
-								.setMessage(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Text)
+								.setTitle(R.string.exit_dialog_title)
+								.setMessage(R.string.exit_dialog_message)
 								.setView(checkBoxView)
-								.setPositiveButton(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query,
+								.setPositiveButton(R.string.exit_dialog_yes,
 										new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
@@ -401,11 +400,10 @@ public class MainActivity extends AppCompatActivity implements
 												// own back handling from inside the anonymous
 												// listener.
 												MainActivity.super.onBackPressed();
-												overridePendingTransition(com.appsflyer.sdk.v2.R.dimen.abc_config_prefDialogWidth,
-														com.appsflyer.sdk.v2.R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+												overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
 											}
 										})
-								.setNegativeButton(com.facebook.R.style.TextAppearance_AppCompat_Notification,
+								.setNegativeButton(R.string.exit_dialog_no,
 										new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
@@ -418,14 +416,12 @@ public class MainActivity extends AppCompatActivity implements
 				}
 			} else {
 				super.onBackPressed();
-				overridePendingTransition(com.appsflyer.sdk.v2.R.dimen.abc_config_prefDialogWidth,
-						com.appsflyer.sdk.v2.R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+				overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
 			}
 		} catch (Throwable e) {
 			Object[] logArgs = {e.getMessage()};
 			super.onBackPressed();
-			overridePendingTransition(com.appsflyer.sdk.v2.R.dimen.abc_config_prefDialogWidth,
-					com.appsflyer.sdk.v2.R.dimen.abc_dialog_list_padding_bottom_no_buttons);
+			overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
 		}
 	}
 
@@ -462,16 +458,16 @@ public class MainActivity extends AppCompatActivity implements
 		try {
 			context = getApplicationContext();
 			resources = getResources();
-			setContentView(com.appsflyer.sdk.v2.R.color.bright_foreground_inverse_material_dark);
+			setContentView(R.layout.activity_main);
 			openActivity();
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 			if (toolbar != null) {
-				toolbar.setNavigationIcon(com.facebook.R.drawable.notification_bg_low_normal);
+				toolbar.setNavigationIcon(R.drawable.ic_drawer_menu);
 				getDelegate().setSupportActionBar(toolbar);
 			}
 			CollapsingToolbarLayout collapsingToolbar =
 					(CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-			collapsingToolbar.setTitle(getString(com.facebook.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth));
+			collapsingToolbar.setTitle(getString(R.string.app_title));
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				collapsingToolbar.setContentScrimResource(R.color.colorPrimary);
 			}
@@ -513,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements
 										Uri.parse("package:" + getPackageName()));
 								startActivityForResult(intent, 2);
 							} catch (Throwable e) {
-								Toast.makeText(MainActivity.this, com.facebook.R.style.Base_ThemeOverlay_AppCompat_Dialog,
+								Toast.makeText(MainActivity.this, R.string.error_message,
 										Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -567,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements
 			// The share text is the app title, a colon, and the store link. If the share provider
 			// cannot be set up, a plain chooser is launched instead.
 			String playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
-			String stringToShare = getString(com.facebook.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth) + ": " + playStoreUrl;
+			String stringToShare = getString(R.string.app_title) + ": " + playStoreUrl;
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, stringToShare);
@@ -578,14 +574,14 @@ public class MainActivity extends AppCompatActivity implements
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				String playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
-				intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.facebook.R.style.Base_TextAppearance_AppCompat_Button,
-						getString(com.facebook.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth)));
+				intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject,
+						getString(R.string.app_title)));
 				intent.putExtra(Intent.EXTRA_TEXT, playStoreUrl);
 				startActivity(Intent.createChooser(intent,
-						getString(com.facebook.R.style.Base_TextAppearance_AppCompat_SearchResult_Subtitle)));
+						getString(R.string.share_chooser_title)));
 			} catch (Throwable e2) {
 				Object[] errorArgs = {e2.getMessage()};
-				Toast.makeText(MainActivity.this, com.facebook.R.style.Base_ThemeOverlay_AppCompat_Dialog,
+				Toast.makeText(MainActivity.this, R.string.error_message,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -621,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements
 				email.setType("text/plain");
 				email.setData(Uri.parse("mailto:support@app-developer.example"));
 				email.putExtra(Intent.EXTRA_SUBJECT,
-						"[" + getString(com.facebook.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth) + "]");
+						"[" + getString(R.string.app_title) + "]");
 				try {
 					startActivity(Intent.createChooser(email, "Send mail..."));
 				} catch (ActivityNotFoundException ex) {

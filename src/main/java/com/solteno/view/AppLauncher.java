@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.facebook.R;
+import com.os11.controlcenter.R;
 
 import unnamed.SettingsStoreFactory;
 
@@ -35,7 +35,7 @@ final class AppLauncher {
             }
             return true;
         } catch (Throwable e) {
-            Toast.makeText(context, R.style.Base_ThemeOverlay_AppCompat_Dialog, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.error_message, Toast.LENGTH_LONG).show();
             return false;
         }
     }

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.facebook.R;
+import com.os11.controlcenter.R;
 import com.solteno.activity.ChooseCustomActionSettings;
 import com.solteno.customui.ImageViewClickAnimation;
 
@@ -93,7 +93,7 @@ public class CustomActionView2 extends ImageViewClickAnimation implements Settin
             if (view.startActivityListener != null)
                 view.startActivityListener.onStartActivity();
         } catch (Throwable e) {
-            Toast.makeText(view.context, R.style.Base_ThemeOverlay_AppCompat_Dialog, Toast.LENGTH_LONG).show();
+            Toast.makeText(view.context, R.string.error_message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -150,7 +150,7 @@ public class CustomActionView2 extends ImageViewClickAnimation implements Settin
                     LayerDrawable shape = (LayerDrawable) d.mutate();
                     // If no layer has this id, setDrawableByLayerId returns false and the image
                     // stays unchanged.
-                    shape.setDrawableByLayerId(com.os11.controlcenter.R.id.none_action_item, appIcon);
+                    shape.setDrawableByLayerId(R.id.none_action_item, appIcon);
                 }
             }
         } catch (Throwable ignored) { }
@@ -178,8 +178,8 @@ public class CustomActionView2 extends ImageViewClickAnimation implements Settin
     public void onClick(View v) {
         // The alpha animation runs first. The scale animation and the action start only when it
         // ends.
-        Animation animationAlpha = AnimationUtils.loadAnimation(context, com.appsflyer.sdk.v2.R.dimen.abc_dialog_fixed_height_major);
-        Animation animationScale = AnimationUtils.loadAnimation(context, com.appsflyer.sdk.v2.R.dimen.abc_control_corner_material);
+        Animation animationAlpha = AnimationUtils.loadAnimation(context, R.anim.tile_fade);
+        Animation animationScale = AnimationUtils.loadAnimation(context, R.anim.tile_pulse);
 
         animationAlpha.setAnimationListener(new Animation.AnimationListener() {
             @Override public void onAnimationStart(Animation animation) {}

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.appsflyer.sdk.v2.R;
+import com.os11.controlcenter.R;
 import com.solteno.customui.ImageViewClickAnimation;
 
 import unnamed.CameraFlashController;
@@ -61,8 +61,8 @@ public class FlashActionView extends ImageViewClickAnimation {
 
         // Both animations come from the same resource but are separate instances, so each can
         // carry its own listener.
-        fadeAnimation = AnimationUtils.loadAnimation(this.context, R.dimen.abc_control_corner_material);
-        animation = AnimationUtils.loadAnimation(this.context, R.dimen.abc_control_corner_material);
+        fadeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.tile_pulse);
+        animation = AnimationUtils.loadAnimation(this.context, R.anim.tile_pulse);
     }
 
     public boolean hasCameraPermission() {

@@ -2,7 +2,7 @@ package com.solteno.view;
 
 import android.view.animation.Animation;
 
-import com.appsflyer.sdk.v2.R;
+import com.os11.controlcenter.R;
 
 /**
  * When the first animation ends, this sets the icon to match view.flashOn and then plays the fade
@@ -17,9 +17,9 @@ public final class FlashActionViewAnimationListener implements Animation.Animati
 
 	public final void onAnimationEnd(Animation animation) {
 		if (this.view.flashOn)
-			this.view.setImageResource(R.attr.divider);
+			this.view.setImageResource(R.drawable.ic_flash_on);
 		else
-			this.view.setImageResource(R.attr.dialogTheme);
+			this.view.setImageResource(R.drawable.ic_flash_off);
 
 		// The fade animation's listener is replaced with a no-op, so any listener it held earlier
 		// does not run when the fade ends.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import com.appsflyer.sdk.v2.R;
+import com.os11.controlcenter.R;
 import com.solteno.customui.ImageViewClickAnimation;
 import com.solteno.customui.VerticalSeekBar;
 
@@ -54,7 +54,7 @@ public class FlashLayoutExpanded extends BaseExpandedLayout implements View.OnCl
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(R.color.material_grey_900, this);
+        LayoutInflater.from(context).inflate(R.layout.flash_expanded, this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flashController = new FlashController(context);
@@ -64,9 +64,9 @@ public class FlashLayoutExpanded extends BaseExpandedLayout implements View.OnCl
             flashActive = legacyFlash.torchOn;
         }
 
-        icon = (ImageViewClickAnimation) findViewById(com.os11.controlcenter.R.id.icon_flash_expanded);
-        flashOnOff = (ImageViewClickAnimation) findViewById(com.os11.controlcenter.R.id.flash_on_off_expanded);
-        seekBar = (VerticalSeekBar) findViewById(com.os11.controlcenter.R.id.seekbar_flash_expanded);
+        icon = (ImageViewClickAnimation) findViewById(R.id.icon_flash_expanded);
+        flashOnOff = (ImageViewClickAnimation) findViewById(R.id.flash_on_off_expanded);
+        seekBar = (VerticalSeekBar) findViewById(R.id.seekbar_flash_expanded);
 
         // flashOn is still false, so the panel starts dimmed. Passing false for animate means
         // blinkAnimation, not yet created, is never touched.
@@ -165,7 +165,7 @@ public class FlashLayoutExpanded extends BaseExpandedLayout implements View.OnCl
             return;
 
         switch (seekBar.getId()) {
-            case com.os11.controlcenter.R.id.seekbar_flash_expanded:
+            case R.id.seekbar_flash_expanded:
                 if (blinkAnimation != null)
                     blinkAnimation.setDuration(progress);
                 break;
@@ -184,7 +184,7 @@ public class FlashLayoutExpanded extends BaseExpandedLayout implements View.OnCl
             return;
 
         switch (view.getId()) {
-            case com.os11.controlcenter.R.id.flash_on_off_expanded:
+            case R.id.flash_on_off_expanded:
                 // Toggles the flash and starts or stops the blink with it.
                 flashOn = !flashOn;
                 updateFlashState(flashOn, true);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.appsflyer.sdk.v2.R;
+import com.os11.controlcenter.R;
 import com.solteno.customui.ImageViewClickAnimation;
 
 import unnamed.RotateController;
@@ -49,19 +49,19 @@ public class RotateActionView extends ImageViewClickAnimation {
         super.onAttachedToWindow();
         // Background and image are always set together, so they match one of the two states.
         if (this.helper != null && this.helper.isRotationEnabled()) {
-            setBackgroundResource(R.attr.iconifiedByDefault);
-            setImageResource(com.facebook.R.drawable.com_facebook_button_send_icon_white);
+            setBackgroundResource(R.drawable.bg_tile_on);
+            setImageResource(R.drawable.ic_rotate_auto);
         } else {
-            setBackgroundResource(R.attr.indeterminateProgressStyle);
-            setImageResource(com.facebook.R.drawable.com_facebook_button_login_silver_background);
+            setBackgroundResource(R.drawable.bg_tile_off);
+            setImageResource(R.drawable.ic_rotate_locked);
         }
     }
 
     public void toggle() {
         enabled = !helper.isRotationEnabled();
         helper.setRotationEnabled(enabled);
-        Animation second = AnimationUtils.loadAnimation(context, R.dimen.abc_control_corner_material);
-        Animation first = AnimationUtils.loadAnimation(context, R.dimen.abc_control_corner_material);
+        Animation second = AnimationUtils.loadAnimation(context, R.anim.tile_pulse);
+        Animation first = AnimationUtils.loadAnimation(context, R.anim.tile_pulse);
         first.setAnimationListener(new RotateActionViewAnimationListener(this, second));
         startAnimation(first);
     }

@@ -2,7 +2,7 @@ package com.solteno.view;
 
 import android.view.animation.Animation;
 
-import com.appsflyer.sdk.v2.R;
+import com.os11.controlcenter.R;
 
 /**
  * When the first animation ends, this switches the tile's images to the state in view.enabled and
@@ -21,11 +21,11 @@ public final class RotateActionViewAnimationListener implements Animation.Animat
 		// This reads the stored enabled field, not the controller, so the tile shows whatever
 		// state was last written there.
 		if (this.view.enabled) {
-			this.view.setBackgroundResource(R.attr.iconifiedByDefault);
-			this.view.setImageResource(com.facebook.R.drawable.com_facebook_button_send_icon_white);
+			this.view.setBackgroundResource(R.drawable.bg_tile_on);
+			this.view.setImageResource(R.drawable.ic_rotate_auto);
 		} else {
-			this.view.setBackgroundResource(R.attr.indeterminateProgressStyle);
-			this.view.setImageResource(com.facebook.R.drawable.com_facebook_button_login_silver_background);
+			this.view.setBackgroundResource(R.drawable.bg_tile_off);
+			this.view.setImageResource(R.drawable.ic_rotate_locked);
 		}
 
 		// The second animation's listener is replaced with a no-op, so whatever listener it held
