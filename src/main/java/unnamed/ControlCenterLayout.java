@@ -682,7 +682,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
      */
     @Override
     public final void onTimeoutCollapsed() {
-        this.timeOutExpanded.b();
+        this.timeOutExpanded.toggle();
 
         this.mainLayout.setAnimationType(3);
         this.mainLayout.setVisibility(0);
@@ -819,7 +819,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
                         hideControlCenter();
                     } else {
                         if (timeOutExpanded.getVisibility() == View.VISIBLE) {
-                            this.timeOutExpanded.b();
+                            this.timeOutExpanded.toggle();
 
                             this.mainLayout.setAnimationType(3);
                             this.mainLayout.setVisibility(View.VISIBLE);
@@ -893,13 +893,13 @@ public final class ControlCenterLayout extends RelativeLayout implements
                     }
                     break;
                 case com.os11.controlcenter.R.id.action_time_out:
-                    this.timeOutExpanded.b();
+                    this.timeOutExpanded.toggle();
 
                     this.mainLayout.setAnimationType(3);
                     this.mainLayout.setVisibility(8);
                     break;
                 case com.os11.controlcenter.R.id.layout_timeout_expanded:
-                    this.timeOutExpanded.b();
+                    this.timeOutExpanded.toggle();
 
                     this.mainLayout.setAnimationType(3);
                     this.mainLayout.setVisibility(0);

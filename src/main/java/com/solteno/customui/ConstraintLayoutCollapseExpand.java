@@ -9,8 +9,8 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 /**
- * An expanded panel that b() toggles between shown and hidden, growing from or shrinking to its
- * centre.
+ * An expanded panel that toggle() switches between shown and hidden, growing from or shrinking
+ * to its centre.
  */
 public class ConstraintLayoutCollapseExpand extends ConstraintLayout {
     public ConstraintLayoutCollapseExpand(Context context) {
@@ -28,7 +28,7 @@ public class ConstraintLayoutCollapseExpand extends ConstraintLayout {
     /**
      * VISIBLE becomes GONE and anything else VISIBLE; the animation plays over the change.
      */
-    public void b() {
+    public void toggle() {
         boolean expand = getVisibility() != VISIBLE;
         float from = expand ? 0.5F : 1.0F;
         float to = expand ? 1.0F : 0.5F;
