@@ -171,15 +171,11 @@ public final class ControlCenterLayout extends RelativeLayout implements
         screenReceiver.listener = new ScreenReceiver.ScreenListener() {
             @Override
             public final void onScreenOff() {
-                Object[] arrayOfObject = new Object[1];
-                arrayOfObject[0] = ControlCenterLayout.this.logTag;
                 hideControlCenter();
             }
 
             @Override
             public final void onScreenOn() {
-                Object[] arrayOfObject = new Object[1];
-                arrayOfObject[0] = ControlCenterLayout.this.logTag;
                 hideControlCenter();
             }
 
@@ -211,8 +207,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
         int value = 2;
         try {
             value = this.prefs.getInt(key, 2);
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = value;
         } catch (Throwable localThrowable) {
             value = 2;
         }
@@ -226,8 +220,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
         boolean returnValue = false;
         try {
             returnValue = this.prefs.getBoolean(key, false);
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = returnValue;
         } catch (Throwable localThrowable) {
         }
         return returnValue;
@@ -243,8 +235,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
                 LayoutInflater.from(this.context).inflate(com.os11.controlcenter.R.layout.control_center, this,
                         true);
             } catch (Throwable localThrowable1) {
-                Object[] arrayOfObject1 = new Object[1];
-                arrayOfObject1[0] = localThrowable1.getMessage();
             }
             try {
                 this.setId(com.os11.controlcenter.R.id.root_layout);
@@ -481,9 +471,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
             hideAllExpanded();
         } else {
             if (this.mainLayout != null) {
-
-                Object[] arrayOfObject2 = new Object[1];
-                arrayOfObject2[0] = this.animType;
                 switch (this.animType) {
                     case 0:
                         this.mainLayout.startAnimation(this.animationType0);
@@ -533,8 +520,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
                 }
             }
         } catch (Throwable localThrowable) {
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = localThrowable.getMessage();
         }
         return false;
     }
@@ -648,8 +633,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
     @Override
     public final void onSettingsChanged(String key) {
         if (key != null) {
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = key;
             switch (key) {
                 case "music_layout_expand":
                     if (readBooleanPref(key) && hasNotificationListener()) {
@@ -792,17 +775,10 @@ public final class ControlCenterLayout extends RelativeLayout implements
             this.handler.removeCallbacks(this.hideRunnable);
             this.handler.postDelayed(this.hideRunnable, this.hideDelay);
 
-            Object[] arrayOfObject1 = new Object[1];
-            arrayOfObject1[0] = Integer.valueOf(this.orientation);
-            arrayOfObject1 = new Object[1];
-            arrayOfObject1[0] = Integer.valueOf(getResources().getConfiguration().orientation);
-
             if (this.orientation != getResources().getConfiguration().orientation) {
                 initViews();
             }
         } catch (Throwable localThrowable2) {
-            Object[] arrayOfObject2 = new Object[1];
-            arrayOfObject2[0] = localThrowable2.getMessage();
         }
     }
 
@@ -974,13 +950,9 @@ public final class ControlCenterLayout extends RelativeLayout implements
         try {
             this.attached = false;
             this.orientation = newConfig.orientation;
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = Integer.valueOf(this.orientation);
             initViews();
             refreshLevels();
         } catch (Throwable localThrowable) {
-            Object[] arrayOfObject2 = new Object[1];
-            arrayOfObject2[0] = localThrowable.getMessage();
         }
     }
 
@@ -998,8 +970,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
 
             setBackgroundResource(0);
         } catch (Throwable localThrowable) {
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = localThrowable.getMessage();
             setBackgroundColor(0);
         }
         super.onDetachedFromWindow();
@@ -1023,8 +993,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
                             this.mainLayout.setVisibility(8);
                         }
                     } catch (Throwable localThrowable1) {
-                        Object[] arrayOfObject1 = new Object[1];
-                        arrayOfObject1[0] = localThrowable1.getMessage();
                     }
                     break;
                 case com.os11.controlcenter.R.id.action_clock:
@@ -1068,8 +1036,6 @@ public final class ControlCenterLayout extends RelativeLayout implements
                                 localMusicLayoutExpanded.setOnStartActivityListener(this);
                                 localMusicLayoutExpanded.setOnControlMusicListener(this);
                             } catch (Throwable localThrowable2) {
-                                Object[] arrayOfObject2 = new Object[1];
-                                arrayOfObject2[0] = localThrowable2.getMessage();
                             }
                         }
                     }

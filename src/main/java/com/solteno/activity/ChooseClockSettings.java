@@ -81,8 +81,6 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
                     this.progressDialog.dismiss();
                 }
             } catch (Throwable th) {
-                String tagName = ChooseClockSettings.this.tag;
-                Object[] objArr = {th.getMessage()};
             }
         }
     }
@@ -93,7 +91,6 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
      */
     private int findSelectedIndex(ArrayList<AppModels.AppInfo> arrayList) {
         String string = this.preferences.getString(this.preferenceKey, "");
-        Object[] objArr = {string};
         if (!"".equals(string)) {
             try {
                 int i2 = 0;
@@ -172,7 +169,6 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
             // from this same list in this order.
             this.preferences.edit().putString(this.preferenceKey, this.apps.get(i).packageName).apply();
         } catch (Throwable th) {
-            Object[] objArr = {th.getMessage()};
         }
     }
 

@@ -46,7 +46,6 @@ public class MusicPlayerSettings extends AppCompatActivity
      */
     private int findSelectedIndex(final ArrayList<MusicPlayers.PlayerInfo> apps) {
         String strPlayer = prefs.getString("music_player", "");
-        Object[] objArr = {strPlayer};
         if (!"".equals(strPlayer)) {
             try {
                 JSONObject itemInfo = new JSONObject(strPlayer);
@@ -74,7 +73,6 @@ public class MusicPlayerSettings extends AppCompatActivity
             appList.clear();
             Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
             List<ResolveInfo> apps = getPackageManager().queryBroadcastReceivers(intent, 0);
-            Object[] objArr = {apps.size()};
             for (int i = 0; i < apps.size(); i++) {
                 ResolveInfo info = apps.get(i);
                 MusicPlayers.PlayerInfo playerInfo = new MusicPlayers.PlayerInfo();
@@ -156,7 +154,6 @@ public class MusicPlayerSettings extends AppCompatActivity
             try {
                 if (result != null) {
                     int index = findSelectedIndex(result);
-                    Object[] objArr = {index};
                     playerAdapter = new PlayerListAdapter(context, result, index);
                     if (playerList != null) {
                         playerList.setAdapter(playerAdapter);
@@ -168,7 +165,6 @@ public class MusicPlayerSettings extends AppCompatActivity
                 if (progressDialog != null)
                     progressDialog.dismiss();
             } catch (Throwable e) {
-                Object[] objArr2 = {e.getMessage()};
             }
         }
 

@@ -122,7 +122,6 @@ public class MainActivity extends AppCompatActivity implements
 				editor.apply();
 			}
 		} catch (Throwable e) {
-			Object[] logArgs = {e.getMessage()};
 		}
 	}
 
@@ -145,12 +144,10 @@ public class MainActivity extends AppCompatActivity implements
 	private void setSwitchEnabled(boolean isEnabled) {
 		try {
 			enableSwitch.setChecked(isEnabled);
-			Object[] logArgs = {"switchEnable", isEnabled};
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("switchEnable", isEnabled);
 			editor.apply();
 		} catch (Throwable e) {
-			Object[] errorArgs = {e.getMessage()};
 		}
 	}
 
@@ -159,7 +156,6 @@ public class MainActivity extends AppCompatActivity implements
 		boolean bool = false;
 		try {
 			bool = prefs.getBoolean(key, bool);
-			Object[] logArgs = {key, bool};
 		} catch (Throwable e) {
 		}
 		return bool;
@@ -174,7 +170,6 @@ public class MainActivity extends AppCompatActivity implements
 			startActivity(marketIntent);
 		} catch (Throwable e) {
 			try {
-				Object[] logArgs = {e.getMessage()};
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
 				marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(marketIntent);
@@ -197,9 +192,7 @@ public class MainActivity extends AppCompatActivity implements
 				getWindowManager().getDefaultDisplay().getSize(size);
 			}
 			screenHeight = size.y;
-			Object[] logArgs = {Integer.valueOf(screenHeight)};
 		} catch (Throwable e) {
-			Object[] errorArgs = {e.getMessage()};
 		}
 		return screenHeight;
 	}
@@ -232,7 +225,6 @@ public class MainActivity extends AppCompatActivity implements
 		boolean bool = true;
 		try {
 			bool = prefs.getBoolean("switchEnable", bool);
-			Object[] logArgs = {"switchEnable", bool};
 		} catch (Throwable e) {
 		}
 		return bool;
@@ -419,7 +411,6 @@ public class MainActivity extends AppCompatActivity implements
 				overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
 			}
 		} catch (Throwable e) {
-			Object[] logArgs = {e.getMessage()};
 			super.onBackPressed();
 			overridePendingTransition(R.anim.screen_hold, R.anim.screen_slide_out);
 		}
@@ -539,7 +530,6 @@ public class MainActivity extends AppCompatActivity implements
 						saveBooleanPref("hideLayoutIntro", true);
 					}
 				} catch (Throwable e) {
-					Object[] errorArgs = {e.getMessage()};
 				}
 				// Starts the service only when it is enabled and no matching service is already
 				// running, to avoid a redundant start.
@@ -550,7 +540,6 @@ public class MainActivity extends AppCompatActivity implements
 				}
 			}
 		} catch (Throwable e) {
-			Object[] logArgs = {e.getMessage()};
 		}
 	}
 
@@ -569,7 +558,6 @@ public class MainActivity extends AppCompatActivity implements
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, stringToShare);
 			shareActionProvider.setShareIntent(sharingIntent);
 		} catch (Throwable e) {
-			Object[] logArgs = {e.getMessage()};
 			try {
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
@@ -580,7 +568,6 @@ public class MainActivity extends AppCompatActivity implements
 				startActivity(Intent.createChooser(intent,
 						getString(R.string.share_chooser_title)));
 			} catch (Throwable e2) {
-				Object[] errorArgs = {e2.getMessage()};
 				Toast.makeText(MainActivity.this, R.string.error_message,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -657,7 +644,6 @@ public class MainActivity extends AppCompatActivity implements
 				glide.load("").placeholder(drawable).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(profileImage);
 				new BlurTask().execute(new Drawable[]{drawable});
 			} catch (Throwable e) {
-				Object[] logArgs = {e.getMessage()};
 			}
 		}
 		if (prefs != null) {
@@ -710,9 +696,6 @@ public class MainActivity extends AppCompatActivity implements
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		if (key != null) {
-			Object[] logArgs = {key};
-		}
 	}
 
 	@Override
@@ -751,7 +734,6 @@ public class MainActivity extends AppCompatActivity implements
 						}
 					}
 				} catch (Throwable e) {
-					Object[] logArgs = {e.getMessage()};
 				}
 			}
 			return drawable;
