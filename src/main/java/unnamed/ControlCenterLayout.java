@@ -85,8 +85,8 @@ public final class ControlCenterLayout extends RelativeLayout implements
     private int animType = 3;
 
     /**
-     * initViews replaces this with the controller's maximum for stream 3; 10 remains only if that
-     * call fails.
+     * initViews replaces this with the controller's maximum for the music stream; 10 remains only if
+     * that call fails.
      */
     private int maxVolume = 10;
     /**
@@ -299,12 +299,11 @@ public final class ControlCenterLayout extends RelativeLayout implements
                 this.animationType2 = AnimationUtils.loadAnimation(this.context, com.os11.controlcenter.R.anim.exit_to_bottom);
                 this.animationType3 = AnimationUtils.loadAnimation(this.context, com.os11.controlcenter.R.anim.exit_fade);
 
-                // Plays the entry animation on a fresh build. 8 is View.GONE and 0 is
-                // View.VISIBLE.
+                // Plays the entry animation on a fresh build.
                 if (this.mainLayout != null) {
-                    if (this.mainLayout.getVisibility() == 8) {
+                    if (this.mainLayout.getVisibility() == View.GONE) {
                         this.mainLayout.setAnimationType(this.animType);
-                        this.mainLayout.setVisibility(0);
+                        this.mainLayout.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Throwable localThrowable) {
@@ -312,8 +311,8 @@ public final class ControlCenterLayout extends RelativeLayout implements
             try {
                 this.brightnessController = new BrightnessController(this.context);
                 this.volumeController = new VolumeController(this.context);
-                // 3 is AudioManager.STREAM_MUSIC, the stream that syncVolume reads.
-                this.maxVolume = this.volumeController.getMaxVolume(3);
+                // The stream that syncVolume reads.
+                this.maxVolume = this.volumeController.getMaxVolume(AudioManager.STREAM_MUSIC);
 
             } catch (Throwable localThrowable) {
             }
@@ -668,7 +667,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
         this.timeOutExpanded.toggle();
 
         this.mainLayout.setAnimationType(3);
-        this.mainLayout.setVisibility(0);
+        this.mainLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -681,13 +680,13 @@ public final class ControlCenterLayout extends RelativeLayout implements
                     this.brightnessExpanded.setVisibility(View.VISIBLE);
 
                     this.mainLayout.setAnimationType(3);
-                    this.mainLayout.setVisibility(8);
+                    this.mainLayout.setVisibility(View.GONE);
                     break;
                 case com.os11.controlcenter.R.id.seekbar_volume:
                     this.soundModeExpanded.setVisibility(View.VISIBLE);
 
                     this.mainLayout.setAnimationType(3);
-                    this.mainLayout.setVisibility(8);
+                    this.mainLayout.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -872,33 +871,33 @@ public final class ControlCenterLayout extends RelativeLayout implements
                     this.timeOutExpanded.toggle();
 
                     this.mainLayout.setAnimationType(3);
-                    this.mainLayout.setVisibility(8);
+                    this.mainLayout.setVisibility(View.GONE);
                     break;
                 case com.os11.controlcenter.R.id.layout_timeout_expanded:
                     this.timeOutExpanded.toggle();
 
                     this.mainLayout.setAnimationType(3);
-                    this.mainLayout.setVisibility(0);
+                    this.mainLayout.setVisibility(View.VISIBLE);
                     break;
                 case com.os11.controlcenter.R.id.layout_brightness_expanded:
                     syncBrightness();
-                    this.brightnessExpanded.setVisibility(8);
+                    this.brightnessExpanded.setVisibility(View.GONE);
 
                     this.mainLayout.setAnimationType(3);
                     this.mainLayout.setVisibility(View.VISIBLE);
                     break;
                 case com.os11.controlcenter.R.id.layout_sound_mode_expanded:
                     syncVolume();
-                    this.soundModeExpanded.setVisibility(8);
+                    this.soundModeExpanded.setVisibility(View.GONE);
 
                     this.mainLayout.setAnimationType(3);
-                    this.mainLayout.setVisibility(0);
+                    this.mainLayout.setVisibility(View.VISIBLE);
                     break;
                 case com.os11.controlcenter.R.id.layout_flash_expanded:
-                    this.flashExpanded.setVisibility(8);
+                    this.flashExpanded.setVisibility(View.GONE);
 
                     this.mainLayout.setAnimationType(3);
-                    this.mainLayout.setVisibility(0);
+                    this.mainLayout.setVisibility(View.VISIBLE);
                     this.handler.removeCallbacks(this.hideRunnable);
                     // Closing the flash panel returns early with the longer delay, so the
                     // hideDelay re-arm at the end of onClick is skipped.
@@ -917,10 +916,10 @@ public final class ControlCenterLayout extends RelativeLayout implements
                     this.clockAction.open();
                     break;
                 case com.os11.controlcenter.R.id.layout_music_expanded:
-                    this.expandedStub.setVisibility(8);
+                    this.expandedStub.setVisibility(View.GONE);
 
                     this.mainLayout.setAnimationType(3);
-                    this.mainLayout.setVisibility(0);
+                    this.mainLayout.setVisibility(View.VISIBLE);
                     break;
                 case com.os11.controlcenter.R.id.action_calculator:
                     this.calculatorAction.open();
@@ -966,7 +965,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
             this.attached = false;
             screenReceiver.context.unregisterReceiver(screenReceiver.receiver);
             animate().alpha(0.0F).setDuration(200L).start();
-            mainLayout.setVisibility(8);
+            mainLayout.setVisibility(View.GONE);
 
             setBackgroundResource(0);
         } catch (Throwable localThrowable) {
@@ -987,10 +986,10 @@ public final class ControlCenterLayout extends RelativeLayout implements
                     try {
                         // The flash panel opens only on devices that report a camera flash.
                         if (this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                            this.flashExpanded.setVisibility(0);
+                            this.flashExpanded.setVisibility(View.VISIBLE);
 
                             this.mainLayout.setAnimationType(3);
-                            this.mainLayout.setVisibility(8);
+                            this.mainLayout.setVisibility(View.GONE);
                         }
                     } catch (Throwable localThrowable1) {
                     }
@@ -1027,10 +1026,10 @@ public final class ControlCenterLayout extends RelativeLayout implements
                             // On the first call this makes the ViewStub inflate its layout
                             // resource, so the inflated music view can only be found after this
                             // line. The listeners are attached again on every long press.
-                            this.expandedStub.setVisibility(0);
+                            this.expandedStub.setVisibility(View.VISIBLE);
 
                             this.mainLayout.setAnimationType(3);
-                            this.mainLayout.setVisibility(8);
+                            this.mainLayout.setVisibility(View.GONE);
                             try {
                                 MusicLayoutExpanded localMusicLayoutExpanded = (MusicLayoutExpanded) findViewById(com.os11.controlcenter.R.id.music_layout_expanded_on_view_stub);
                                 localMusicLayoutExpanded.setOnStartActivityListener(this);

@@ -142,7 +142,7 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        Toast.makeText(ChooseClockSettings.this.context, R.string.error_message, 1).show();
+                        Toast.makeText(ChooseClockSettings.this.context, R.string.error_message, Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -151,7 +151,7 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Toast.makeText(ChooseClockSettings.this.context, R.string.error_message, 1).show();
+                    Toast.makeText(ChooseClockSettings.this.context, R.string.error_message, Toast.LENGTH_LONG).show();
                 }
             });
             return null;

@@ -145,14 +145,14 @@ public class HandleSettingsActivity extends AppCompatActivity
         if (radioLeft != null && radioRight != null && radioBottom != null) {
             // Default when nothing is stored: right (1) if a navigation bar is found, otherwise
             // bottom (2). An unknown stored value leaves every radio unchecked.
-            switch (getIntPref("position", hasNavigationBar() ? 1 : 2)) {
-                case 0:
+            switch (getIntPref("position", hasNavigationBar() ? positionRightValue : positionBottomValue)) {
+                case positionLeftValue:
                     radioLeft.setChecked(true);
                     break;
-                case 1:
+                case positionRightValue:
                     radioRight.setChecked(true);
                     break;
-                case 2:
+                case positionBottomValue:
                     radioBottom.setChecked(true);
                     break;
                 default:

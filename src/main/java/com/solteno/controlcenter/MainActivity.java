@@ -432,12 +432,14 @@ public class MainActivity extends AppCompatActivity implements
 		super.onConfigurationChanged(config);
 		if (appBarLayout != null) {
 			if (config != null && config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				// Width -1 is MATCH_PARENT. Landscape uses 3/5 of the full screen height and
+				// Full width. Landscape uses 3/5 of the full screen height and
 				// portrait uses 1/3. With integer division, a 1080 px landscape height gives 648
 				// and a 1920 px portrait height gives 640.
-				appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, getScreenHeight() * 3 / 5));
+				appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(
+						CoordinatorLayout.LayoutParams.MATCH_PARENT, getScreenHeight() * 3 / 5));
 			} else {
-				appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, getScreenHeight() / 3));
+				appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(
+						CoordinatorLayout.LayoutParams.MATCH_PARENT, getScreenHeight() / 3));
 			}
 		}
 	}
@@ -632,9 +634,11 @@ public class MainActivity extends AppCompatActivity implements
 			if (resources.getConfiguration() != null &&
 					resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// Same sizing rule as onConfigurationChanged, applied once the views exist.
-				appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, getScreenHeight() * 3 / 5));
+				appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(
+						CoordinatorLayout.LayoutParams.MATCH_PARENT, getScreenHeight() * 3 / 5));
 			} else {
-				appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, getScreenHeight() / 3));
+				appBarLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(
+						CoordinatorLayout.LayoutParams.MATCH_PARENT, getScreenHeight() / 3));
 			}
 			try {
 				Drawable drawable = WallpaperManager.getInstance(context).getDrawable();
