@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ad SDK's ad-load callback (ads are not rebuilt): AdActivity$2 implements it.
+ * Stand-in for the ad SDK's ad-load callback (ads are not rebuilt): AdActivity's load listener
+ * implements it.
  */
 package com.appsflyer.adx;
 
