@@ -155,11 +155,11 @@ public final class ControlCenterLayout extends RelativeLayout implements
      * Registers for settings changes before building the views, then inflates at once. animType
      * picks the entry and exit animation.
      */
-    public ControlCenterLayout(Context paramContext, int animType) {
-        super(paramContext);
+    public ControlCenterLayout(Context context, int animType) {
+        super(context);
 
         this.animType = animType;
-        this.context = paramContext;
+        this.context = context;
         this.prefs = SettingsStoreFactory.getStore(this.context);
         this.prefs.registerListener(this);
 
@@ -167,7 +167,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
 
         // Screen off and screen on both go through hideControlCenter. The receiver is registered
         // while the layout is attached to a window.
-        screenReceiver = new ScreenReceiver(paramContext);
+        screenReceiver = new ScreenReceiver(context);
         screenReceiver.listener = new ScreenReceiver.ScreenListener() {
             @Override
             public final void onScreenOff() {
@@ -503,7 +503,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
     private boolean hasNotificationListener() {
         boolean isEnable = true;
         try {
-            String listenerString = this.context.getPackageName();
+            String packageName = this.context.getPackageName();
             String str = Settings.Secure.getString(this.context.getContentResolver(),
                     "enabled_notification_listeners");
             if (!TextUtils.isEmpty(str)) {
@@ -513,7 +513,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
                     ComponentName localComponentName = ComponentName
                             .unflattenFromString(arrayOfString[j]);
                     if ((localComponentName != null)
-                            && (TextUtils.equals(listenerString, localComponentName.getPackageName()))) {
+                            && (TextUtils.equals(packageName, localComponentName.getPackageName()))) {
                         return isEnable;
                     }
                 }
@@ -782,9 +782,9 @@ public final class ControlCenterLayout extends RelativeLayout implements
     }
 
     @Override
-    public final void onClick(View paramView) {
-        if (paramView != null) {
-            switch (paramView.getId()) {
+    public final void onClick(View view) {
+        if (view != null) {
+            switch (view.getId()) {
                 case com.os11.controlcenter.R.id.root_layout:
                     // A backdrop tap dismisses when the main layout is showing. Otherwise it
                     // closes whichever panel is expanded and brings the main layout back. The
@@ -856,10 +856,10 @@ public final class ControlCenterLayout extends RelativeLayout implements
                             // From Android M on, toggling silent mode needs notification policy
                             // access. Without it the user is sent to the system access screen.
                             if (!hasNotificationPolicyAccess() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                Intent localIntent1 = new Intent(
+                                Intent accessIntent = new Intent(
                                         "android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-                                localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                this.context.startActivity(localIntent1);
+                                accessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                this.context.startActivity(accessIntent);
                             }
                         } catch (Throwable localThrowable1) {
                             // Shown when the access settings screen cannot be started.
@@ -979,9 +979,9 @@ public final class ControlCenterLayout extends RelativeLayout implements
      * restarted on every long press.
      */
     @Override
-    public final boolean onLongClick(View paramView) {
-        if (paramView != null) {
-            switch (paramView.getId()) {
+    public final boolean onLongClick(View view) {
+        if (view != null) {
+            switch (view.getId()) {
                 case com.os11.controlcenter.R.id.action_flash:
                     try {
                         // The flash panel opens only on devices that report a camera flash.
@@ -997,21 +997,21 @@ public final class ControlCenterLayout extends RelativeLayout implements
                 case com.os11.controlcenter.R.id.action_clock:
                     // These settings screens start as new tasks because the context need not be an
                     // Activity. Panels collapse after the launch.
-                    Intent localIntent3 = new Intent(this.context, ChooseClockSettings.class);
-                    localIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.context.startActivity(localIntent3);
+                    Intent clockIntent = new Intent(this.context, ChooseClockSettings.class);
+                    clockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.context.startActivity(clockIntent);
                     hideAllExpanded();
                     break;
                 case com.os11.controlcenter.R.id.action_calculator:
-                    Intent localIntent2 = new Intent(this.context, ChooseCalculatorSettings.class);
-                    localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.context.startActivity(localIntent2);
+                    Intent calculatorIntent = new Intent(this.context, ChooseCalculatorSettings.class);
+                    calculatorIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.context.startActivity(calculatorIntent);
                     hideAllExpanded();
                     break;
                 case com.os11.controlcenter.R.id.action_camera:
-                    Intent localIntent1 = new Intent(this.context, ChooseCameraSettings.class);
-                    localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.context.startActivity(localIntent1);
+                    Intent cameraIntent = new Intent(this.context, ChooseCameraSettings.class);
+                    cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.context.startActivity(cameraIntent);
                     hideAllExpanded();
                     break;
                 case com.os11.controlcenter.R.id.music_control_panel:
@@ -1031,9 +1031,9 @@ public final class ControlCenterLayout extends RelativeLayout implements
                             this.mainLayout.setAnimationType(3);
                             this.mainLayout.setVisibility(View.GONE);
                             try {
-                                MusicLayoutExpanded localMusicLayoutExpanded = (MusicLayoutExpanded) findViewById(com.os11.controlcenter.R.id.music_layout_expanded_on_view_stub);
-                                localMusicLayoutExpanded.setOnStartActivityListener(this);
-                                localMusicLayoutExpanded.setOnControlMusicListener(this);
+                                MusicLayoutExpanded musicLayoutExpanded = (MusicLayoutExpanded) findViewById(com.os11.controlcenter.R.id.music_layout_expanded_on_view_stub);
+                                musicLayoutExpanded.setOnStartActivityListener(this);
+                                musicLayoutExpanded.setOnControlMusicListener(this);
                             } catch (Throwable localThrowable2) {
                             }
                         }
@@ -1054,11 +1054,11 @@ public final class ControlCenterLayout extends RelativeLayout implements
      * 1.0.
      */
     @Override
-    public final boolean onTouch(View paramView, MotionEvent event) {
-        if ((event != null) && (paramView != null)) {
+    public final boolean onTouch(View view, MotionEvent event) {
+        if ((event != null) && (view != null)) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    switch (paramView.getId()) {
+                    switch (view.getId()) {
                         case com.os11.controlcenter.R.id.seekbar_brightness:
                             this.brightnessLayout.animate().scaleX(1.1F).scaleY(1.1F).setDuration(150L);
                             break;
@@ -1084,7 +1084,7 @@ public final class ControlCenterLayout extends RelativeLayout implements
                     this.handler.postDelayed(this.hideRunnable, this.hideDelay);
                     break;
                 case MotionEvent.ACTION_UP:
-                    switch (paramView.getId()) {
+                    switch (view.getId()) {
                         case com.os11.controlcenter.R.id.seekbar_brightness:
                             this.brightnessLayout.animate().scaleX(1.0F).scaleY(1.0F).setDuration(150L);
                             break;

@@ -89,16 +89,16 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
      * Returns the saved package's position, or -1 when nothing is saved, the package is no longer
      * listed, or the lookup throws.
      */
-    private int findSelectedIndex(ArrayList<AppModels.AppInfo> arrayList) {
-        String string = this.preferences.getString(this.preferenceKey, "");
-        if (!"".equals(string)) {
+    private int findSelectedIndex(ArrayList<AppModels.AppInfo> appList) {
+        String savedPackage = this.preferences.getString(this.preferenceKey, "");
+        if (!"".equals(savedPackage)) {
             try {
-                int i2 = 0;
-                while (i2 < arrayList.size()) {
-                    if (arrayList.get(i2).packageName.equals(string)) {
-                        return i2;
+                int i = 0;
+                while (i < appList.size()) {
+                    if (appList.get(i).packageName.equals(savedPackage)) {
+                        return i;
                     }
-                    i2++;
+                    i++;
                 }
                 return -1;
             } catch (Throwable th) {

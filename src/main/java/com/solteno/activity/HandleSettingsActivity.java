@@ -242,7 +242,7 @@ public class HandleSettingsActivity extends AppCompatActivity
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean boolValue) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar != null) {
             switch (seekBar.getId()) {
                 case R.id.seekbar_action_view_size:
@@ -280,9 +280,9 @@ public class HandleSettingsActivity extends AppCompatActivity
     }
 
     private void sendSettingsAction() {
-        Intent serviceUpdateColorIntent = new Intent(context, ControlCenterService.class);
-        serviceUpdateColorIntent.setAction("ACTION_DO_SETTINGS");
-        startService(serviceUpdateColorIntent);
+        Intent settingsIntent = new Intent(context, ControlCenterService.class);
+        settingsIntent.setAction("ACTION_DO_SETTINGS");
+        startService(settingsIntent);
     }
 
     @Override

@@ -96,9 +96,9 @@ public class MainActivity extends AppCompatActivity implements
 		Random random = new Random();
 		int r = 1 + random.nextInt(2);
 		if (r == 2) {
-			Intent facebookIntent = new Intent(MainActivity.this, OverlayAdActivity.class)
+			Intent adIntent = new Intent(MainActivity.this, OverlayAdActivity.class)
 					.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(facebookIntent);
+			startActivity(adIntent);
 		}
 	}
 
