@@ -42,13 +42,6 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
         private LoadAppsTask() {
         }
 
-        /**
-         * The byte argument only selects this constructor, and its value is ignored.
-         */
-        LoadAppsTask(byte b) {
-            this();
-        }
-
         @Override
         protected final Object doInBackground(Object[] objArr) {
             return loadApps();
@@ -180,6 +173,6 @@ public class ChooseClockSettings extends AppCompatActivity implements AppListAda
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
         this.recyclerView = (RecyclerView) findViewById(R.id.list_player);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        new LoadAppsTask((byte) 0).execute(new Void[0]);
+        new LoadAppsTask().execute();
     }
 }

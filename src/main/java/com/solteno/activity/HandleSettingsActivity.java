@@ -112,7 +112,7 @@ public class HandleSettingsActivity extends AppCompatActivity
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Util.xyz_openFullscreenAdActivity(this, Boolean.valueOf(true));
+        Util.xyz_openFullscreenAdActivity(this, true);
         setContentView(R.layout.activity_handle_settings);
         if (getDelegate().getSupportActionBar() != null) {
             getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -496,15 +496,13 @@ public class MainActivity extends AppCompatActivity implements
 				// permission exists. The result arrives in onActivityResult with request code 2.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (!Settings.canDrawOverlays(MainActivity.this)) {
-						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							try {
-								Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-										Uri.parse("package:" + getPackageName()));
-								startActivityForResult(intent, 2);
-							} catch (Throwable e) {
-								Toast.makeText(MainActivity.this, R.string.error_message,
-										Toast.LENGTH_SHORT).show();
-							}
+						try {
+							Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+									Uri.parse("package:" + getPackageName()));
+							startActivityForResult(intent, 2);
+						} catch (Throwable e) {
+							Toast.makeText(MainActivity.this, R.string.error_message,
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
