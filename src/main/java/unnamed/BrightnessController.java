@@ -22,7 +22,7 @@ public class BrightnessController {
     public void setBrightness(int brightness) {
         try {
             Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 
@@ -30,7 +30,7 @@ public class BrightnessController {
         try {
             Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, auto
                     ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 }

@@ -53,7 +53,7 @@ public class MusicControlActivity extends AppCompatActivity {
                         .contains(getPackageName())) {
                     try {
                         startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                    } catch (Throwable localThrowable) {
+                    } catch (Throwable e) {
                         Toast.makeText(MusicControlActivity.this, R.string.error_message,
                                 Toast.LENGTH_SHORT).show();
                     }
